@@ -1,0 +1,202 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import android.content.Context;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.DefaultRetryPolicy;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Request;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException;
+import com.dordezo.androidkeepsolidcommon.commonsdk.protocol.KSDefaultResponse;
+import com.dordezo.androidkeepsolidcommon.commonsdk.transport.entities.UrlType;
+import com.dordezo.androidkeepsolidcommon.commonsdk.transport.jni.UrlRotator;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.LogUtils;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.apache.http.conn.scheme.Scheme;
+import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.SingleClientConnManager;
+
+public class ApiClient
+{
+    public static enum RequestBodyMode
+    {
+        PARAMS, BODY;
+    }
+
+    private ApiClient()
+    {
+    }
+
+    // Maps a URL to the rotator type of the service it points to.
+    UrlType resolveUrlType(String s)
+    {
+        UrlType urltype = UrlType.UNRESOLVED;
+        try
+        {
+            if (s.equals("https://api.service-one.example/api/v1") || s.equals("https://dev-api.service-one.example/api/v1") || hasPrefix(s, "https://api-vp") || hasPrefix(s, "https://dev-api-vp") || s.equals(UrlRotator.getCurrentUrls().getApiUrl()))
+            {
+                urltype = UrlType.API;
+            }
+            else if (s.equals("https://api.service-two.example/api/v1") || s.equals("https://dev-api.service-two.example/api/v1") || hasPrefix(s, "https://api-sx") || hasPrefix(s, "https://dev-api-sx") || s.equals(UrlRotator.getCurrentUrls().getSimplexUrl()))
+            {
+                urltype = UrlType.SIMPLEX;
+            }
+            else if (s.equals("https://auth.service-two.example/api/v1") || s.equals("https://dev-auth.service-two.example/api/v1") || hasPrefix(s, "https://auth-sx") || hasPrefix(s, "https://dev-auth-sx") || s.equals(UrlRotator.getCurrentUrls().getAuthUrl()))
+            {
+                urltype = UrlType.AUTH;
+            }
+        }
+        catch (NullPointerException nullpointerexception)
+        {
+            Log.e(TAG, (new StringBuilder()).append("Error while getting UrlRotator type! Url is null.")
+				.append(nullpointerexception.getMessage()).toString());
+            nullpointerexception.printStackTrace();
+        }
+        return urltype;
+    }
+
+    private boolean hasPrefix(String s, String s1)
+    {
+        return s.startsWith(s1);
+    }
+
+    private static String buildAuthBvpnUrl(String str) throws KSException {
+        try {
+            URL url = new URL(str);
+            String s = "/auth-bvpn/api/v1";
+            String s1 = (new URL(url.getProtocol(), url.getHost(), s)).toString();
+            return s1;
+        } catch (MalformedURLException malformedurlexception) {
+            Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
+            malformedurlexception.printStackTrace();
+            throw new KSException(new KSDefaultResponse(-1));
+        }
+    }
+
+    public static String getAuthBvpnUrl() throws KSException {
+        String s = UrlRotator.getCurrentUrls().getAuthUrl();
+        String s1 = buildAuthBvpnUrl(s);
+        return s1;
+    }
+
+    private static String buildApiUrl(String str) throws KSException {
+        try {
+            URL url = new URL(str);
+            String s = (new URL(url.getProtocol(), url.getHost(), "/api/v1")).toString();
+            return s;
+        } catch (MalformedURLException malformedurlexception) {
+            Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
+            malformedurlexception.printStackTrace();
+            throw new KSException(new KSDefaultResponse(-1));
+        }
+    }
+
+    public static synchronized ApiClient getInstance() {
+        if (ApiClient.instance == null)
+        {
+            instance = new ApiClient();
+        }
+        return ApiClient.instance;
+    }
+
+    final String prepareUrl(String oldUrl) throws KSException {
+        Log.i(TAG, (new StringBuilder()).append("prepareUrl ").append(oldUrl).toString());
+        UrlType urlType = resolveUrlType(oldUrl);
+        String newUrl = oldUrl;
+        if (urlType != UrlType.UNRESOLVED)
+        {
+            newUrl = buildUrlForType(urlType);
+            Log.i(TAG, (new StringBuilder()).append("preparedUrl ").append(newUrl).toString());
+        }
+        return newUrl;
+    }
+
+    public static String getApiBaseUrl() throws KSException {
+        return buildApiUrl(UrlRotator.getCurrentUrls().getApiUrl());
+    }
+
+    public static String getSimplexBaseUrl() throws KSException {
+        return buildApiUrl(UrlRotator.getCurrentUrls().getSimplexUrl());
+    }
+
+    public static String getAuthUrl2() throws KSException {
+        return buildApiUrl(UrlRotator.getCurrentUrls().getAuthUrl());
+    }
+
+    public String buildUrlForType(UrlType urltype) throws KSException {
+       return buildApiUrl(UrlRotator.getCurrentUrls().getUrlByType(urltype));
+    }
+
+    public void sendRequest(int method, String url, String tag, HashMap<String, String> hashmap,
+        Map<String, String> map, RequestBodyMode requestbodymode, Response.Listener<String> responseListener,
+        Response.ErrorListener errorListener, boolean shouldRotate) throws KSException {
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("url = ").append(url).toString());
+        String preparedUrl = prepareUrl(url);
+        Log.v(ApiClient.TAG, "--------buildKSRequest--------");
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("method = ").append(method).toString());
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("preparedUrl = ").append(preparedUrl).toString());
+        Log.i(ApiClient.TAG, (new StringBuilder()).append("tag = ").append(tag).toString());
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("params : ")
+			.append(LogUtils.prepareJson(hashmap.toString())).toString());
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("headers : ")
+			.append(LogUtils.prepareMap(map.toString())).toString());
+
+		ResponseListener responseListenerImpl = new ResponseListener(this, tag, responseListener);
+		RetryErrorListener errorListenerImpl = new RetryErrorListener(this, tag, errorListener, shouldRotate,
+			preparedUrl, method, hashmap, map, requestbodymode, responseListener);
+		Request<String> request;
+		if (requestbodymode == RequestBodyMode.BODY)
+			request = new JsonBodyRequest(this, method, preparedUrl,
+				responseListenerImpl, errorListenerImpl, map, hashmap);
+		else
+			request = new FormRequest(this, method, preparedUrl,
+				responseListenerImpl, errorListenerImpl, hashmap, map);
+		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
+        request.setShouldCache(false);
+        RequestManager.getInstance().addToRequestQueue(request, tag);
+    }
+
+    public void init(Context context)
+    {
+        RequestManager.getInstance().init(context);
+        this.context = context.getApplicationContext();
+		X509HostnameVerifier x509HostnameVerifier = SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
+        DefaultHttpClient defaulthttpclient = new DefaultHttpClient();
+        SchemeRegistry schemeregistry = new SchemeRegistry();
+        SSLSocketFactory sslsocketfactory = SSLSocketFactory.getSocketFactory();
+        sslsocketfactory.setHostnameVerifier(x509HostnameVerifier);
+        schemeregistry.register(new Scheme("https", sslsocketfactory, 443));
+        SingleClientConnManager singleClientConnManager = new SingleClientConnManager(defaulthttpclient.getParams(), schemeregistry);
+        new DefaultHttpClient(singleClientConnManager, defaulthttpclient.getParams());
+        HttpsURLConnection.setDefaultHostnameVerifier(x509HostnameVerifier);
+    }
+
+    public void loadImage(String s, ImageLoader.ImageListener listener, int i, int j)
+    {
+        CallbackListener callbacklistener = new CallbackListener(this, listener);
+		ImageLoader imageloader = RequestManager.getInstance().getImageLoader();
+        imageloader.a(null);
+        imageloader.get(s, callbacklistener, i, j);
+    }
+
+    public void cancelAll()
+    {
+        RequestManager.getInstance().cancelAll();
+    }
+
+	static final String TAG = "i";
+    private static ApiClient instance = null;
+    Context context;
+
+}

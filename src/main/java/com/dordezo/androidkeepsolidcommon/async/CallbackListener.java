@@ -1,0 +1,34 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.VolleyError;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+
+class CallbackListener implements ImageLoader.ImageListener {
+
+    final ApiClient apiClient;
+    final ImageLoader.ImageListener callback;
+
+    CallbackListener(ApiClient client, ImageLoader.ImageListener listener)
+    {
+        this.apiClient = client;
+        callback = listener;
+    }
+
+    final void deliverError(VolleyError error)
+    {
+        callback.onErrorResponse(error);
+    }
+
+    @Override
+    public void onResponse(ImageLoader.ImageContainer container, boolean flag)
+    {
+        if (container.getBitmap() != null)
+            callback.onResponse(container, flag);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        (new Thread(new CallbackErrorRunnable(this, error))).start();
+    }
+}

@@ -1,0 +1,37 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.AuthFailureError;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class FormRequest extends StringRequest {
+
+    final ApiClient apiClient;
+    final Map headers;
+    final HashMap params;
+
+    FormRequest(ApiClient client, int i, String s, Response.Listener listener, Response.ErrorListener errorListener, HashMap hashmap, Map map)
+    {
+        super(i, s, listener, errorListener);
+        this.apiClient = client;
+        params = hashmap;
+        headers = map;
+    }
+
+    @Override
+    public Map<String, String> getHeaders()
+        throws AuthFailureError
+    {
+        return headers;
+    }
+
+    @Override
+    protected Map<String, String> getParams()
+        throws AuthFailureError
+    {
+        return params;
+    }
+}

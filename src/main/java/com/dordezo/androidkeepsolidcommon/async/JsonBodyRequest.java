@@ -1,0 +1,57 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.AuthFailureError;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.StringRequest;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class JsonBodyRequest extends StringRequest {
+
+    final ApiClient apiClient;
+    final Map headers;
+    final HashMap params;
+
+    JsonBodyRequest(ApiClient client, int i, String s, Response.Listener listener, Response.ErrorListener errorListener, Map map, HashMap hashmap)
+    {
+        super(i, s, listener, errorListener);
+        this.apiClient = client;
+        headers = map;
+        params = hashmap;
+    }
+
+    @Override
+    public byte[] getBody()
+        throws AuthFailureError
+    {
+        JSONObject jsonobject = new JSONObject();
+        Iterator iterator = params.keySet().iterator();
+        do
+        {
+            if (!iterator.hasNext())
+                break;
+            String s = (String)iterator.next();
+            try
+            {
+                jsonobject.put(s, params.get(s));
+            }
+            catch (JSONException jsonexception)
+            {
+                jsonexception.printStackTrace();
+            }
+        } while (true);
+        return jsonobject.toString().getBytes();
+    }
+
+    @Override
+    public Map<String, String> getHeaders()
+        throws AuthFailureError
+    {
+        return headers;
+    }
+}

@@ -1,0 +1,77 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Request;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.RequestQueue;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.BasicNetwork;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.DiskBasedCache;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
+
+import java.util.Random;
+
+public class RequestManager
+{
+
+    private RequestManager()
+    {
+    }
+
+    public static synchronized RequestManager getInstance()
+    {
+        if (instance == null)
+            instance = new RequestManager();
+        return instance;
+    }
+
+    public void cancelAll()
+    {
+        if (requestQueue != null)
+            requestQueue.cancelAll(new AcceptAllFilter(this));
+    }
+
+    public void init(Context context)
+    {
+        this.context = context.getApplicationContext();
+        imageLoader = new ImageLoader(getRequestQueue(), new BitmapLruCache(this));
+    }
+
+    public <T> void addToRequestQueue(Request<T> request, String tag)
+    {
+        String s;
+        Log.d(RequestManager.TAG, (new StringBuilder()).append("addToRequestQueue ").append(tag).toString());
+        if (TextUtils.isEmpty(tag))
+            s = TAG;
+        else
+            s = (new StringBuilder()).append(tag).append((new Random()).nextInt(0x186a0)).toString();
+        request.setTag(s);
+        getRequestQueue().add(request);
+    }
+
+    public ImageLoader getImageLoader()
+    {
+        return imageLoader;
+    }
+
+    public RequestQueue getRequestQueue()
+    {
+        if (requestQueue == null)
+        {
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 0xa00000);
+            com.dordezo.androidkeepsolidcommon.a.b.a.a.a.i httpstack = new com.dordezo.androidkeepsolidcommon.a.b.a.a.a.i(context);
+            BasicNetwork basenetwork = new BasicNetwork(httpstack);
+            requestQueue = new RequestQueue(cache, basenetwork);
+            requestQueue.start();
+        }
+        return requestQueue;
+    }
+
+    private static final String TAG = "l";
+    private static RequestManager instance = null;
+    private RequestQueue requestQueue;
+    private ImageLoader imageLoader;
+    public Context context;
+
+}

@@ -1,0 +1,28 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
+
+class ResponseListener implements Response.Listener<String> {
+
+    final ApiClient apiClient;
+    final Response.Listener listener;
+    final String tag;
+
+    ResponseListener(ApiClient client, String s, Response.Listener responseListener)
+    {
+        this.apiClient = client;
+        tag = s;
+        listener = responseListener;
+    }
+
+    @Override
+    public void onResponse(String response)
+    {
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("onResponse ").append(tag).append("  ").append(response.replace(",", ",\n")
+				.replace(", ", ",\n")
+				.replace("{", "{\n")
+				.replace("}", "\n}")).toString());
+		(new Thread(new ResponseRunnable(this, response))).start();
+	}
+}

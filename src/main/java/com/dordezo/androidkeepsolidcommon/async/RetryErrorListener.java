@@ -1,0 +1,106 @@
+package com.dordezo.androidkeepsolidcommon.async;
+
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.VolleyError;
+import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException;
+import com.dordezo.androidkeepsolidcommon.commonsdk.transport.entities.UrlType;
+import com.dordezo.androidkeepsolidcommon.commonsdk.transport.jni.UrlRotator;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class RetryErrorListener implements Response.ErrorListener {
+
+    final ApiClient apiClient;
+    final String tag;
+    final Response.ErrorListener errorListener;
+    final boolean shouldRotate;
+    final String preparedUrl;
+    final int method;
+    final HashMap params;
+    final Map headers;
+    final ApiClient.RequestBodyMode bodyMode;
+    final Response.Listener responseListener;
+
+    RetryErrorListener(ApiClient client, String s, Response.ErrorListener listener, boolean flag, String s2, int i, HashMap hashmap,
+					   Map map, ApiClient.RequestBodyMode mode, Response.Listener successListener)
+    {
+        this.apiClient = client;
+        tag = s;
+        errorListener = listener;
+        shouldRotate = flag;
+        preparedUrl = s2;
+        method = i;
+        params = hashmap;
+        headers = map;
+        bodyMode = mode;
+        responseListener = successListener;
+    }
+
+    // Retries once with a rotated URL before reporting the error.
+    final void handleError(VolleyError error)
+    {
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("onErrorResponse ").append(error.getMessage()).toString());
+        if (!shouldRotate) {
+            Log.v(ApiClient.TAG, (new StringBuilder()).append("return error ").append(error.getMessage()).toString());
+            errorListener.onErrorResponse(error);
+            return;
+        }
+        String s;
+        Log.v(ApiClient.TAG, "try URL rotator");
+        try
+        {
+            Log.v(ApiClient.TAG, (new StringBuilder()).append("prepared URL ").append(preparedUrl).toString());
+            UrlType urltype = apiClient.resolveUrlType(preparedUrl);
+            Log.v(ApiClient.TAG, (new StringBuilder()).append("urlRotatorType ").append(urltype).toString());
+            if (urltype != UrlType.UNRESOLVED)
+            {
+                boolean flag;
+                try
+                {
+                    s = apiClient.prepareUrl(preparedUrl);
+                }
+                catch (KSException ksexception)
+                {
+                    ksexception.printStackTrace();
+                    s = "";
+                }
+                if (!s.equals(preparedUrl))
+                {
+                    flag = true;
+                    Log.v(ApiClient.TAG, "Rotator already generated new URL, we will use it");
+                } else
+                {
+                    flag = UrlRotator.findAvailibleURLs(apiClient.context);
+                }
+                Log.v(ApiClient.TAG, (new StringBuilder()).append("isRotated ").append(flag).toString());
+                if (flag)
+                {
+                    try
+                    {
+                        apiClient.sendRequest(method, preparedUrl, tag, params, headers, bodyMode, responseListener, errorListener, false);
+                        return;
+                    }
+                    catch (KSException ksexception1)
+                    {
+                        ksexception1.printStackTrace();
+                    }
+                }
+            }
+        }
+        catch (InterruptedException interruptedexception)
+        {
+            interruptedexception.printStackTrace();
+        }
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("return error ").append(error.getMessage()).toString());
+        errorListener.onErrorResponse(error);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        Log.v(ApiClient.TAG, (new StringBuilder()).append("onErrorResponse ").append(tag).append("  ").append(error.toString()).append("  ").append(error.getMessage()).toString());
+        (new Thread(new ErrorRunnable(this, error))).start();
+    }
+}

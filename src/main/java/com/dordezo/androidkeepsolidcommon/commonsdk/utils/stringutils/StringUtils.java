@@ -1,0 +1,37 @@
+package com.dordezo.androidkeepsolidcommon.commonsdk.utils.stringutils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+public class StringUtils {
+
+    public static String getStringById(Resources resources, int resId) {
+        if (resources == null) return "";
+        String rawString = resources.getString(resId);
+        String result = replaceKsKeys(rawString);
+        return result;
+    }
+
+    public static String getStringById(Context context, int resId) {
+        if (context == null) return "";
+        String rawString = context.getString(resId);
+        String result = replaceKsKeys(rawString);
+        return result;
+    }
+
+    public static String convertString(String rawString) {
+        String result = replaceKsKeys(rawString);
+        return result;
+    }
+
+    // Replaces every placeholder key found in the string with the current provider's value.
+    private static String replaceKsKeys(String rawString) {
+        String processedString = rawString;
+        for (StringProviderKey key : StringProviderKey.values()) {
+            if(rawString.contains(key.getKey())) {
+                processedString = processedString.replace(key.getKey(), KSStringProviderManager.getInstance().getStringProvider().getProjectStringByKey(key));
+            }
+        }
+        return processedString;
+    }
+}

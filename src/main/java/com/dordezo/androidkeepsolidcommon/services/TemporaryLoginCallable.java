@@ -1,0 +1,23 @@
+package com.dordezo.androidkeepsolidcommon.services;
+
+import com.dordezo.androidkeepsolidcommon.commonsdk.entities.KSAccountUserInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable wraps temporary login operation
+ */
+class TemporaryLoginCallable implements Callable<KSAccountUserInfo> {
+    final AccountAuthorizer accountManager;
+    final String login;
+
+    /*package-local*/ TemporaryLoginCallable(final AccountAuthorizer accountManager, final String login) {
+        this.accountManager = accountManager;
+        this.login = login;
+    }
+
+    @Override
+    public KSAccountUserInfo call() throws Exception {
+        return accountManager.authorizeWithTemporaryLogin(login);
+    }
+}

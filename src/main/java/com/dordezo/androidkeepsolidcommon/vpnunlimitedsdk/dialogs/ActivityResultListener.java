@@ -1,0 +1,7 @@
+package com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.dialogs;
+
+public interface ActivityResultListener {
+    void onResultCancelled(int requestCode);
+
+    void onResultOK(int requestCode);
+}

@@ -1,0 +1,6 @@
+package com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.openvpn;
+
+interface OpenVpnStateListener {
+
+    void onStateChanged(OpenVpnState state);
+}

@@ -1,0 +1,5 @@
+package com.fenvatra.vpn.base
+
+interface IOnBackPressed {
+    fun onBackPressed(): Boolean
+}

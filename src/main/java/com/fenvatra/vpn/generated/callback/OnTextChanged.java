@@ -1,0 +1,19 @@
+package com.fenvatra.vpn.generated.callback;
+
+public final class OnTextChanged implements androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnTextChanged(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+    public void onTextChanged(java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+        // localize variables for thread safety
+        Listener listener = mListener;
+        listener._internalCallbackOnTextChanged(mSourceId , callbackArg_0, callbackArg_1, callbackArg_2, callbackArg_3);
+    }
+    public static interface Listener {
+        public void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvatra.vpn.network
+
+import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
+import com.fenvatra.vpn.utils.Result
+import kotlinx.coroutines.CoroutineScope
+
+internal class FenvaTraApiCheckIsUserExistClosure2(private val email: String) : suspend (CoroutineScope) -> Result<Unit> {
+
+    override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
+        val r = VPNUFacade.getInstance().requestBuilder.buildAuthRequest("04161eb489")
+        r.setUseSession(false)
+        r.putParameterObject("email", email)
+        val transport = VPNUFacade.getInstance().requestTransport
+        return try {
+            Result(transport.sendRequest(r)!!)
+        } catch (e: KSException) {
+            if (e.response.responseCode != 402) {
+                throw KSException(null)
+            } else {
+                Result(e.response, exception = e)
+            }
+        }
+    }
+}

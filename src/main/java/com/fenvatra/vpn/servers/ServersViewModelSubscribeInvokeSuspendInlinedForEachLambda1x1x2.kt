@@ -1,0 +1,15 @@
+package com.fenvatra.vpn.servers
+
+import android.view.View
+
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer
+
+internal class ServersViewModelSubscribeInvokeSuspendInlinedForEachLambda1x1x2(
+    private val server: VPNUServer,
+    private val viewModel: ServersViewModel,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        viewModel.setNewSelectedServerAndShowVpnScreen(server)
+    }
+}
