@@ -1,7 +1,7 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Request;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.RequestQueue;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 // Matches every request, so cancelling with it empties the queue.
 class AcceptAllFilter implements RequestQueue.RequestFilter {

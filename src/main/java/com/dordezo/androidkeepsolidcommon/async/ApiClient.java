@@ -1,11 +1,13 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.DefaultRetryPolicy;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Request;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.ImageLoader;
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException;
 import com.dordezo.androidkeepsolidcommon.commonsdk.protocol.KSDefaultResponse;
 import com.dordezo.androidkeepsolidcommon.commonsdk.transport.entities.UrlType;
@@ -186,8 +188,8 @@ public class ApiClient
     {
         CallbackListener callbacklistener = new CallbackListener(this, listener);
 		ImageLoader imageloader = RequestManager.getInstance().getImageLoader();
-        imageloader.a(null);
-        imageloader.get(s, callbacklistener, i, j);
+        // Volley's ImageLoader must be called on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> imageloader.get(s, callbacklistener, i, j));
     }
 
     public void cancelAll()

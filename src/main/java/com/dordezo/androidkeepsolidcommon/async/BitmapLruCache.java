@@ -3,7 +3,7 @@ package com.dordezo.androidkeepsolidcommon.async;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 class BitmapLruCache
         implements ImageLoader.ImageCache

@@ -1,7 +1,7 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.VolleyError;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 
 class CallbackListener implements ImageLoader.ImageListener {
 

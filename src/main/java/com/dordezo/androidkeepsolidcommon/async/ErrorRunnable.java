@@ -1,6 +1,6 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.VolleyError;
+import com.android.volley.VolleyError;
 
 class ErrorRunnable implements Runnable {
 

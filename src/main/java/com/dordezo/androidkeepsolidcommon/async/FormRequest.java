@@ -1,8 +1,8 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.AuthFailureError;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.StringRequest;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;

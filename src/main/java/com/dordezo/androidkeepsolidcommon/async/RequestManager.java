@@ -3,11 +3,11 @@ package com.dordezo.androidkeepsolidcommon.async;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Request;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.RequestQueue;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.BasicNetwork;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.DiskBasedCache;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.toolbox.ImageLoader;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.ImageLoader;
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
 
 import java.util.Random;
@@ -60,7 +60,7 @@ public class RequestManager
         if (requestQueue == null)
         {
             DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 0xa00000);
-            com.dordezo.androidkeepsolidcommon.a.b.a.a.a.i httpstack = new com.dordezo.androidkeepsolidcommon.a.b.a.a.a.i(context);
+            com.android.volley.toolbox.HurlStack httpstack = new com.android.volley.toolbox.HurlStack();
             BasicNetwork basenetwork = new BasicNetwork(httpstack);
             requestQueue = new RequestQueue(cache, basenetwork);
             requestQueue.start();

@@ -1,6 +1,6 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
+import com.android.volley.Response;
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
 
 class ResponseListener implements Response.Listener<String> {

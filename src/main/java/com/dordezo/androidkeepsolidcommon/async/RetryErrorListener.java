@@ -1,7 +1,7 @@
 package com.dordezo.androidkeepsolidcommon.async;
 
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.Response;
-import com.dordezo.androidkeepsolidcommon.network.async.lib.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException;
 import com.dordezo.androidkeepsolidcommon.commonsdk.transport.entities.UrlType;
 import com.dordezo.androidkeepsolidcommon.commonsdk.transport.jni.UrlRotator;
@@ -79,7 +79,7 @@ class RetryErrorListener implements Response.ErrorListener {
                 {
                     try
                     {
-                        apiClient.sendRequest(method, preparedUrl, tag, params, headers, bodyMode, responseListener, errorListener, false);
+                        apiClient.sendRequest(method, apiClient.buildUrlForType(urltype), tag, params, headers, bodyMode, responseListener, errorListener, false);
                         return;
                     }
                     catch (KSException ksexception1)

@@ -107,7 +107,7 @@ public class AccountAuthorizer implements KSAuthorizer {
 
     @Override
     public Future<KSAccountUserInfo> authorizeAsync(String login, String password, ResponseCallback<KSAccountUserInfo> callback) {
-        return executor.submit(new AuthorizeCallable(this, login, password), callback);
+        return executor.submit(new LoginCallable(this, login, password), callback);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class AccountAuthorizer implements KSAuthorizer {
 
     @Override
     public Future<KSAccountUserInfo> authorizeWithTemporaryLoginAsync(String domain, ResponseCallback<KSAccountUserInfo> callback) {
-        return executor.submit(new AuthorizeWithTemporaryLoginCallable(this, domain), callback);
+        return executor.submit(new TemporaryLoginCallable(this, domain), callback);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class AccountAuthorizer implements KSAuthorizer {
 
     @Override
     public Future<KSAccountUserInfo> registerWithTemporaryLoginAsync(String domain, ResponseCallback<KSAccountUserInfo> callback) {
-        return executor.submit(new RegisterWithTemporaryLoginCallable(this, domain), callback);
+        return executor.submit(new TemporaryRegisterCallable(this, domain), callback);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class AccountAuthorizer implements KSAuthorizer {
 
     @Override
     public Future<Boolean> resendConfirmationEmailForLoginAsync(String login, ResponseCallback<Boolean> callback) {
-        return executor.submit(new ResendConfirmationEmailCallable(this, login), callback);
+        return executor.submit(new ResendConfirmationCallable(this, login), callback);
     }
 
     @Override

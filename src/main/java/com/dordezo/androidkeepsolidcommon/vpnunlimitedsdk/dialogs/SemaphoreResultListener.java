@@ -13,13 +13,13 @@ final class SemaphoreResultListener extends DialogResultListener {
 
     @Override
     public void onCancelled() {
-        semaphore.release();
         setResult(null);
+        semaphore.release();
     }
 
     @Override
     public void onResultReceived(Bundle result) {
-        semaphore.release();
         setResult(result);
+        semaphore.release();
     }
 }

@@ -182,6 +182,16 @@ public class VPNUProtoConfig implements Parcelable {
     }
 
     /**
+     * Create VPNUProtoConfig object from available ProtocolType. Transport will be set to UNDEF and
+     * useWise2 field to false
+     *
+     * @param protocolType {@link com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig.ProtocolType}
+     */
+    public VPNUProtoConfig(ProtocolType protocolType) {
+        this(protocolType, Transport.UNDEF);
+    }
+
+    /**
      * Create VPNUProtoConfig object from available ProtocolType and Transport. useWise2 field will
      * be set to false by default
      *

@@ -1,0 +1,31 @@
+package com.dordezo.androidkeepsolidcommon.services;
+
+import com.dordezo.androidkeepsolidcommon.commonsdk.entities.KSAccountUserInfo;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable wraps migration of the temporary login to a real account
+ */
+class MigrateFromTemporaryLoginCallable implements Callable<KSAccountUserInfo> {
+    final AccountAuthorizer accountManager;
+    final String domain;
+    final String login;
+    final String password;
+    final boolean shouldSendEmails;
+
+    /*package-local*/ MigrateFromTemporaryLoginCallable(final AccountAuthorizer accountManager, final String domain,
+                                                        final String login, final String password,
+                                                        final boolean shouldSendEmails) {
+        this.accountManager = accountManager;
+        this.domain = domain;
+        this.login = login;
+        this.password = password;
+        this.shouldSendEmails = shouldSendEmails;
+    }
+
+    @Override
+    public KSAccountUserInfo call() throws Exception {
+        return accountManager.migrateFromTemporaryLogin(domain, login, password, shouldSendEmails);
+    }
+}
