@@ -37,6 +37,8 @@ public class VpnConfigurator implements VPNUConfigurator {
 
     private BroadcastReceiver statusReceiver;
 
+    private boolean statusReceiverRegistered;
+
     private static VpnConfigurator instance;
 
     private VpnConfigController controller;
@@ -197,6 +199,7 @@ public class VpnConfigurator implements VPNUConfigurator {
         try {
             VpnServiceConnection.getInstance().closeConnection(context);
             context.unregisterReceiver(statusReceiver);
+            statusReceiverRegistered = false;
         } catch (KSException | IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -215,6 +218,10 @@ public class VpnConfigurator implements VPNUConfigurator {
     @Override
     public void prepare() throws KSException {
         lastVpnStatus = getVpnStatus();
+        if (statusReceiverRegistered) {
+            return;
+        }
+        statusReceiverRegistered = true;
         IntentFilter statusFilter = new IntentFilter(VPNUConfigurator.STATUS_NOTIFICATION_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(statusReceiver, statusFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -255,7 +262,7 @@ public class VpnConfigurator implements VPNUConfigurator {
             Log.v(logTag, "loading configuration with protocol " + protoConfig.toString() + "...");
             // WireGuard configurations are never force-reloaded
             VpnConfiguration vpnConfig = controller.getConfiguration(server, protoConfig,
-                    protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.WIREGUARD? false: forceReloadConfig);
+                    protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.WIREGUARD? true: !forceReloadConfig);
 
             saveLastServer(server);
             saveLastProtoConfig(vpnConfig.getVpnuProtoConfig());

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-public class NetworkController {
+public class NetworkController implements ConnectionController {
 
     public static final String TAG = "f";
     private static NetworkState networkState;
@@ -430,6 +430,16 @@ public class NetworkController {
         }
 
         setVpnStatusCode(status.getStatusCode());
+    }
+
+    @Override
+    public void onNetworkChanged() {
+        startNetworkTimeout();
+    }
+
+    // connecting is not allowed while on a trusted network
+    public boolean isConnectionAllowed() {
+        return !isCurrentNetworkTrusted();
     }
 
     public boolean isConnected() {

@@ -153,7 +153,7 @@ public class VpnConfigController {
         }
     }
 
-    private String extractLogSuffix(File oldLogFile) {
+    String extractLogSuffix(File oldLogFile) {
         return oldLogFile.getName().split("openvpn-log-")[1].split("\\.log")[0];
     }
 

@@ -157,7 +157,7 @@ public class OpenVpnConfig implements Parcelable {
                 }
             }
         } else {
-            for(Wise2Config.Endpoint endpoint : transport.getEndpoints()) {
+            for(Wise2Config.Wise2Endpoint endpoint : transport.getEndpoints()) {
                 if(protoConfig.isSameTransport(endpoint.getProto())) {
                     authData += "remote 127.0.0.1 " + endpoint.getPort() + "\n proto " + endpoint.getProto() + "\n";
                 }

@@ -126,13 +126,13 @@ class OpenVpnConfigManager {
             InputStream inputStream = null;
 
             try {
-                inputStream = context.getAssets().open(ovpnExeName + Build.CPU_ABI);
+                inputStream = OpenVpnProcess.openExecutable(context, ovpnExeName + Build.CPU_ABI);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
 
             if (inputStream == null) {
-                inputStream = context.getAssets().open(ovpnExeName + Build.CPU_ABI2);
+                inputStream = OpenVpnProcess.openExecutable(context, ovpnExeName + Build.CPU_ABI2);
             }
 
             // Writing the file to disk
@@ -271,22 +271,22 @@ class OpenVpnConfigManager {
             String libraryDirPath =  getNativeLibraryDir();
             String mgmSocketPath = getManagementSocketPath();
 
-            String serverHost = configuration.getServerData().getHost(),
-                    serverName = configuration.getServerData().getName(),
-                    serverDataJson = configuration.getServerData().getDataJson();
+            String serverHost = configuration.getLocation().getHostname(),
+                    serverName = configuration.getLocation().getRegionFull(),
+                    serverDataJson = configuration.getLocation().getRegionDescription();
 
             protoConfig = configuration.getProtoConfig();
 
             currentConfig = new OpenVpnConfiguration(configFilePath, executableFilePath, libraryDirPath, mgmSocketPath,
                     serverHost, serverName, serverDataJson,
-                    configuration.getProtoConfig().toString(), protoConfig.isUseWise2(), configuration.getExtraOptions());
-            currentConfig.setWiseProtocol(protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.WISE);
+                    configuration.getProtoConfig().toString(), protoConfig.isUseWise2(), configuration.getJson());
+            currentConfig.setObfuscated(protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.WISE);
 
             cacheConfiguration(currentConfig);
 
             if (protoConfig.isUseWise2()) {
                 try {
-                    ensureWise2Config(configuration.getWise2Config());
+                    ensureWise2Config(configuration.getTransport());
                 } catch (IOException e) {
                     Log.e(TAG, "Can't save wise-2 config file!!!");
                     throw new KSException(new KSDefaultResponse(4001, "W2 ERROR: Can't write"));
@@ -335,8 +335,8 @@ class OpenVpnConfigManager {
             Log.d(TAG, "We need to re-prepare configuration. Trying...");
             try {
                 OpenVpnConfiguration storedOVPNConfig = getCurrentConfiguration();
-                OpenVpnConfig modifiedConfig = new OpenVpnConfig(storedOVPNConfig.getConfig(),
-                        new VPNUProtoConfig(storedOVPNConfig.getProtoConfigString()),
+                OpenVpnConfig modifiedConfig = new OpenVpnConfig(storedOVPNConfig.getConfigSource(),
+                        getProtoConfig(),
                         wise2Config
                 );
 
@@ -383,8 +383,8 @@ class OpenVpnConfigManager {
         if (protoConfig == null) {
             OpenVpnConfiguration savedConfig = getCurrentConfiguration();
             if (savedConfig != null) {
-                protoConfig = new VPNUProtoConfig(savedConfig.getProtoConfigString());
-                protoConfig.setUseWise2(savedConfig.isUseWise2());
+                protoConfig = new VPNUProtoConfig(savedConfig.getProtoConfigStr());
+                protoConfig.setUseWise2(savedConfig.isUseWiseV2());
             }
         }
         return protoConfig;

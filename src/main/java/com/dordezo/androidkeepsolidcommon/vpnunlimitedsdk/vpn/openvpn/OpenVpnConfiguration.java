@@ -106,6 +106,10 @@ class OpenVpnConfiguration {
         return managementSocketPath;
     }
 
+    public String getServerHost() {
+        return hostName;
+    }
+
     public String getRegionName() {
         return regionName;
     }

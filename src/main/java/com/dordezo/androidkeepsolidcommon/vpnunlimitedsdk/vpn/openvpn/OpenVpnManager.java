@@ -34,12 +34,12 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public void stopOpenVpn() {
+    public void abortConnection() {
         controller.stopOpenVpn();
     }
 
     @Override
-    public void initialize(Context context) {
+    public void init(Context context) {
         controller = new DefaultOpenVpnController();
         configManager = new OpenVpnConfigManager(context);
     }
@@ -64,7 +64,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public void configure(VpnConfiguration vpnConfiguration) throws KSException {
+    public void setupWithConfiguration(VpnConfiguration vpnConfiguration) throws KSException {
         VPNUProtoConfig.ProtocolType protocolType = vpnConfiguration.getVpnuProtoConfig().getProtocolType();
 
         if (
@@ -79,17 +79,17 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public void addStatusListener(VpnStatusChangedListener listener) {
+    public void setStatusChangedListener(VpnStatusChangedListener listener) {
         controller.addStatusListener(listener);
     }
 
     @Override
-    public void addThreadListener(OpenVpnThreadListener listener) {
+    public void setOpenVpnThreadListener(OpenVpnThreadListener listener) {
         controller.addThreadListener(listener);
     }
 
     @Override
-    public void notifyNetworkChanged(boolean isConnected) {
+    public void onNetworkStateChanged(boolean isConnected) {
         boolean isWise2 = false;
         try {
             VPNUProtoConfig protoConfig = configManager.getProtoConfig();
@@ -102,7 +102,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public boolean isProtocolSupported(VPNUProtoConfig.ProtocolType protocolType) {
+    public boolean supportsProtocol(VPNUProtoConfig.ProtocolType protocolType) {
         return (protocolType == VPNUProtoConfig.ProtocolType.WISE || protocolType == VPNUProtoConfig.ProtocolType.OVPN);
     }
 
@@ -114,7 +114,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public String getServerHost() {
+    public String getConnectedServerInfo() {
         String serverHost = null;
         try {
             serverHost = configManager.getCurrentConfiguration().getServerHost();
@@ -131,15 +131,15 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public String getTag() {
+    public String getName() {
         return TAG;
     }
 
     @Override
-    public String getServerName() {
+    public String getConnectedServerName() {
         String serverName = null;
         try {
-            serverName = configManager.getCurrentConfiguration().getServerName();
+            serverName = configManager.getCurrentConfiguration().getRegionName();
         } catch (KSException | NullPointerException e) {
             e.printStackTrace();
         }
@@ -148,12 +148,12 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public void disableWise2() throws KSException {
+    public void disableConfiguration() throws KSException {
         configManager.disableConfiguration();
     }
 
     @Override
-    public void enableWise2() throws KSException {
+    public void enableConfiguration() throws KSException {
         configManager.enableConfiguration();
     }
 
@@ -163,7 +163,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public String getCurrentIp() {
+    public String getId() {
         boolean isWise2 = false;
         try {
             VPNUProtoConfig protoConfig = configManager.getProtoConfig();
@@ -175,7 +175,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public boolean hasConfiguration() {
+    public boolean isConfigurationSetupCompleted() {
         return configManager.hasCurrentConfiguration();
     }
 
@@ -195,7 +195,7 @@ public class OpenVpnManager implements VpnManager2 {
     }
 
     @Override
-    public void disableVpn() {
+    public void onDisabled() {
         controller.stop();
         boolean wise2Enabled = false;
         try {
@@ -205,5 +205,10 @@ public class OpenVpnManager implements VpnManager2 {
             wise2Enabled = true;
         }
         if (wise2Enabled) { Wise2Client.stopClient(); }
+    }
+
+    @Override
+    public void setDisabledState() {
+        controller.stop();
     }
 }

@@ -28,7 +28,7 @@ class NotificationReceiver extends BroadcastReceiver {
         if (service.isVpnActive()) {
             disableVpnInBackground();
         }
-        service.vpnController.updateStatus(new VpnStatus(1));
+        service.vpnController.onVpnStatusChanged(new VpnStatus(1));
         service.shutdownService();
     }
 
@@ -63,14 +63,14 @@ class NotificationReceiver extends BroadcastReceiver {
             Log.v(VPNUService.TAG, "On vpn toggled from notification button");
 
             if (service.isVpnActive()) {
-                service.sendConnectivityCheck();
+                service.sendConnectivityCheckNotification();
                 disableVpnInBackground();
             } else {
                 enableVpnInBackground();
             }
         } else if (intent.getAction().equals(VPNUService.ACTION_CANCEL_NOTIFICATION)) {
             Log.v(VPNUService.TAG, "On service cancelled notification button");
-            service.vpnManager.setOpenVpnListener(null);
+            service.vpnManager.setOpenVpnThreadListener(null);
             service.vpnManager.setStatusChangedListener(null);
             service.sendStatusBroadcast(new VpnStatus(1));
             service.notificationsDisabled = true;

@@ -15,6 +15,6 @@ class OpenVpnListener implements OpenVpnThreadListener {
 
     @Override
     public void onError(Exception e) {
-        service.sendConnectivityCheck();
+        service.sendConnectivityCheckNotification();
     }
 }

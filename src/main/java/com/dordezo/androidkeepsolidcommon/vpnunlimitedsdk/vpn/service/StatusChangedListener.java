@@ -19,6 +19,6 @@ class StatusChangedListener implements VpnStatusChangedListener {
 
         service.updateNotification();
 
-        service.vpnController.updateStatus(vpnStatus);
+        service.vpnController.onVpnStatusChanged(vpnStatus);
     }
 }

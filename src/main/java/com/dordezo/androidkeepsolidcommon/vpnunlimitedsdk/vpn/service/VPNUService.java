@@ -24,6 +24,7 @@ import com.dordezo.androidkeepsolidcommon.commonsdk.utils.KSPreferencesManager;
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.stringutils.StringUtils;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUConfigurator;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.dialogs.AsyncDialogsManager;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.dialogs.DialogActivity;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
@@ -154,7 +155,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
 
         try {
             StartCommandReceiver receiver = new StartCommandReceiver();
-            applicationContext.registerReceiver(receiver, new IntentFilter(ACTION_SERVICE_STARTED));
+            ContextCompat.registerReceiver(applicationContext, receiver, new IntentFilter(ACTION_SERVICE_STARTED), ContextCompat.RECEIVER_NOT_EXPORTED);
             receiver.getSemaphore().acquire();//taking unavailable semaphore to start waiting
 
             Log.v(TAG, "starting service...");
@@ -184,7 +185,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         Log.i(TAG, "stopService");
         try {
             StartCommandReceiver receiver = new StartCommandReceiver();
-            context.registerReceiver(receiver, new IntentFilter(ACTION_SERVICE_DESTROYED));
+            ContextCompat.registerReceiver(context, receiver, new IntentFilter(ACTION_SERVICE_DESTROYED), ContextCompat.RECEIVER_NOT_EXPORTED);
             receiver.getSemaphore().acquire(); //taking unavailable semaphore to start waiting
 
             Log.v(TAG, "destroying service...");
@@ -223,12 +224,12 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         }
     }
 
-    private void sendStatusBroadcast(VpnStatus status) {
+    void sendStatusBroadcast(VpnStatus status) {
 
         Log.v(TAG, "send status to client: " + status.toString());
-        Intent intent = new Intent(VpnServiceConstants.vpnConnectAction);
+        Intent intent = new Intent(VPNUConfigurator.STATUS_NOTIFICATION_ACTION);
         intent.setPackage(VPNUFacade.getInstance().getPackageName());
-        intent.putExtra(VpnServiceConstants.statusBroadcastKey, status.getStatusCode());
+        intent.putExtra(VPNUConfigurator.STATUS_KEY, status.getStatusCode());
         getApplicationContext().sendBroadcast(intent);
     }
 
@@ -349,6 +350,11 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         stopVpnService(getApplicationContext());
     }
 
+    final void shutdownService() {
+        stopForeground(true);
+        stopSelfAsync();
+    }
+
     // region notification methods
     final boolean isAppInForeground() {
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -371,7 +377,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
 
         Intent toggleIntent = new Intent(ACTION_TOGGLE_VPN);
         toggleIntent.setPackage(VPNUFacade.getInstance().getPackageName());
-        PendingIntent contentBtIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, toggleIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentBtIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, toggleIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         VpnStatus status = getVpnStatus();
         String text = status.toString();
@@ -386,8 +392,8 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         toggleConnectionIntent.setPackage(getApplicationContext().getPackageName());
         Intent cancelIntent = new Intent(ACTION_CANCEL_NOTIFICATION);
         cancelIntent.setPackage(getApplicationContext().getPackageName());
-        PendingIntent disconnectBtIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, toggleConnectionIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        PendingIntent cancelNotificationIntent = PendingIntent.getBroadcast(getApplicationContext(), 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent disconnectBtIntent = PendingIntent.getBroadcast(getApplicationContext(), 1, toggleConnectionIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent cancelNotificationIntent = PendingIntent.getBroadcast(getApplicationContext(), 2, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         int buttonResIcon = R.drawable.notification_button_off;
         String buttonTitle = getString(R.string.S_CONNECT);
@@ -622,6 +628,20 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
     }
 
     @Override
+    public void onWaitFinished() {
+        onNetworkStateChanged(false);
+    }
+
+    @Override
+    public void setWaitingForNetwork(boolean waitForNetwork) {
+        if (waitForNetwork) {
+            onNetworkStateChanged(false);
+        } else {
+            vpnManager.resumeVpn();
+        }
+    }
+
+    @Override
     public void setReconnectMode(VPNUReconnectMode reconnectMode) {
         vpnController.setReconnectMode(reconnectMode);
     }
@@ -666,7 +686,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
 
     @Override
     public void notifyTrustedNetworksListChanged() {
-        vpnController.onTrustedNetworksListChanged();
+        vpnController.onTrustedNetworksChanged();
     }
     // endregion
 }

@@ -9,4 +9,5 @@ public class VpnServiceConstants {
     public static String vpnDisconnectAction = VpnManager.getInstance().vpnDisconnectAction;
     public static String serviceStoppedAction = VpnManager.getInstance().serviceStoppedAction;
     public static String notificationCancelAction = VpnManager.getInstance().notificationCancelAction;
+    public static String connectivityCheckAction = VpnManager.getInstance().connectivityCheckAction;
 }
