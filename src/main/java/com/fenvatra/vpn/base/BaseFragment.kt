@@ -25,7 +25,7 @@ abstract class BaseFragment : DaggerFragment() {
     @Inject
     protected lateinit var viewModelFactory: ViewModelFactory
 
-    internal abstract val layoutRes: Int
+    internal abstract fun getLayoutRes(): Int
 
     override fun onResume() {
         super.onResume()

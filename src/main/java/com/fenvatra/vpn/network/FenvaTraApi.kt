@@ -117,12 +117,12 @@ class FenvaTraApi @Inject constructor() {
         serversList.clear()
         serversManager.servers.forEach { if (!it.isVps) serversList.add(it) }
         currentUser = CurrentUser(
-            userName = userInfo.userName,
+            email = userInfo.userName,
             password = password,
-            wasPasswordAuth = password.isEmpty(),
+            tempAccount = password.isEmpty(),
             accountStatus = accountManager.status,
             lastConfiguredServer = VPNUFacade.getInstance().vpnuConfigurator.lastConfiguredServer,
-            userInfo = userInfo
+            ksUserInfo = userInfo
         )
 
         return currentUser ?: throw NullPointerException()

@@ -2,13 +2,14 @@ package com.fenvatra.vpn.network
 
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
+import com.fenvatra.vpn.utils.models.CurrentUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FenvaTraApiAuthGuestInKsBackendClosure2(private val api: FenvaTraApi) : suspend (CoroutineScope) -> Any? {
+internal class FenvaTraApiAuthGuestInKsBackendClosure2(private val api: FenvaTraApi) : suspend (CoroutineScope) -> CurrentUser {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = withContext(Dispatchers.IO) {
+    override suspend fun invoke(scope: CoroutineScope): CurrentUser = withContext(Dispatchers.IO) {
         with(api) {
             val info = try {
                 VPNUFacade.getInstance().authorizer.authorizeWithTemporaryLogin("company.example")
@@ -20,7 +21,7 @@ internal class FenvaTraApiAuthGuestInKsBackendClosure2(private val api: FenvaTra
                     throw e
                 }
             }
-            info.initUserData("")
+            initUserData(info, "")
         }
     }
 }

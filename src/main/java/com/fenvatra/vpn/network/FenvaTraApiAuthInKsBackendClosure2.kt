@@ -4,6 +4,7 @@ import android.content.Context
 import com.facebook.appevents.AppEventsLogger
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
+import com.fenvatra.vpn.utils.models.CurrentUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +14,9 @@ internal class FenvaTraApiAuthInKsBackendClosure2(private val api: FenvaTraApi,
                                                   private val email: String,
                                                   private val password: String,
                                                   private val isMarketingEmails: Boolean,
-                                                  private val context: Context) : suspend (CoroutineScope) -> Any? {
+                                                  private val context: Context) : suspend (CoroutineScope) -> CurrentUser {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = withContext(Dispatchers.IO) {
+    override suspend fun invoke(scope: CoroutineScope): CurrentUser = withContext(Dispatchers.IO) {
         with(api) {
             val info = if (isRegistration) {
                 try {
@@ -37,7 +38,7 @@ internal class FenvaTraApiAuthInKsBackendClosure2(private val api: FenvaTraApi,
                 }
                 VPNUFacade.getInstance().authorizer.authorizeWithLogin(email, password)
             }
-            info.initUserData(password)
+            initUserData(info, password)
         }
     }
 }

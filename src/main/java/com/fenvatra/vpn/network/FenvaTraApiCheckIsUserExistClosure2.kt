@@ -1,13 +1,14 @@
 package com.fenvatra.vpn.network
 
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
+import com.dordezo.androidkeepsolidcommon.commonsdk.api.transport.KSResponse
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
 import com.fenvatra.vpn.utils.Result
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiCheckIsUserExistClosure2(private val email: String) : suspend (CoroutineScope) -> Result<Unit> {
+internal class FenvaTraApiCheckIsUserExistClosure2(private val email: String) : suspend (CoroutineScope) -> Result<KSResponse> {
 
-    override suspend fun invoke(scope: CoroutineScope): Result<Unit> {
+    override suspend fun invoke(scope: CoroutineScope): Result<KSResponse> {
         val r = VPNUFacade.getInstance().requestBuilder.buildAuthRequest("04161eb489")
         r.setUseSession(false)
         r.putParameterObject("email", email)

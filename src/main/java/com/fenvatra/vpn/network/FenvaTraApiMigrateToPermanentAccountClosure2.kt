@@ -1,6 +1,7 @@
 package com.fenvatra.vpn.network
 
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
+import com.fenvatra.vpn.utils.models.CurrentUser
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -12,10 +13,10 @@ internal class FenvaTraApiMigrateToPermanentAccountClosure2(
     private val email: String,
     private val password: String,
     private val isMarketingEmails: Boolean
-) : suspend (CoroutineScope) -> Any? {
-    override suspend fun invoke(scope: CoroutineScope): Any? = withContext(Dispatchers.IO) {
+) : suspend (CoroutineScope) -> CurrentUser {
+    override suspend fun invoke(scope: CoroutineScope): CurrentUser = withContext(Dispatchers.IO) {
         val info = VPNUFacade.getInstance().authorizer.migrateFromTemporaryLogin(
-            "vpn-service.example",
+            "company.example",
             email,
             password,
             isMarketingEmails

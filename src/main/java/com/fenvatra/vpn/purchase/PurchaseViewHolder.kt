@@ -27,7 +27,7 @@ class PurchaseViewHolder(itemView: View) : AbstractViewHolder(itemView) {
         price.text = metadata.purchaseInfo.priceString
         description.text = metadata.purchaseInfo.description
 
-        itemView.setOnClickListener(metadata.getOnClickListener())
+        itemView.setOnClickListener(metadata.onClickListener)
     }
 
 }

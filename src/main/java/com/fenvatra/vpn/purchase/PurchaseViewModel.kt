@@ -27,8 +27,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class PurchaseViewModel(private val context: Context, private val ksApi: FenvaTraApi,
-    private val sharedPrefManager: SharedPrefManager) : BaseViewModel(),
+class PurchaseViewModel(internal val context: Context, internal val ksApi: FenvaTraApi,
+    internal val sharedPrefManager: SharedPrefManager) : BaseViewModel(),
     SkuDetailsResponseListener, PurchasesUpdatedListener, BillingClientStateListener {
 
     // Common live datas
@@ -49,7 +49,7 @@ class PurchaseViewModel(private val context: Context, private val ksApi: FenvaTr
     override fun onBillingSetupFinished(responseCode: Int) {
         when (responseCode) {
             BillingClient.BillingResponse.OK -> {
-                getUiScope().launch {
+                uiScope.launch {
                     try {
                         isNeedShowProgressBarLiveData.postValue(true)
 
@@ -82,7 +82,7 @@ class PurchaseViewModel(private val context: Context, private val ksApi: FenvaTr
     ) {
         when {
             responseCode == BillingClient.BillingResponse.OK || skuDetailsList.isEmpty() -> {
-                getUiScope().launch {
+                uiScope.launch {
                     loadedFromGooglePurch.addAll(skuDetailsList)
 
                     try {
@@ -125,10 +125,10 @@ class PurchaseViewModel(private val context: Context, private val ksApi: FenvaTr
                     }
 
                     PurchaseRecyclerItem(purchaseFromBackTmp).apply {
-                        setOnClickListener(View.OnClickListener {
+                        onClickListener = View.OnClickListener {
                             showPurchaseDialogLiveData.postValue(this)
                             showPurchaseDialogLiveData.value = null
-                        })
+                        }
                         purchaseItems.add(this)
                     }
                 }

@@ -43,6 +43,8 @@ internal class PurchaseViewModelOnPurchasesUpdatedClosure(
 
                         if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password)) {
                             ksApi.authInKsBackend(context, false, email, password, false)
+                        } else {
+                            ksApi.updateAccountStatus()
                         }
                     }
                 }

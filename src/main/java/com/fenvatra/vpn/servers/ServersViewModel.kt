@@ -87,7 +87,7 @@ class ServersViewModel(
             resultSearchItems.add(titleSearch)
 
             //search for servers
-            for (server in ksApi.getServersList()) {
+            for (server in ksApi.serversList) {
                 if (
                 //check for name or description matching user search request
                     (server.name.lowercase(Locale.getDefault()).contains(search.lowercase(Locale.getDefault()))
@@ -131,7 +131,7 @@ class ServersViewModel(
     }
 
     internal fun setNewSelectedServerAndShowVpnScreen(server: VPNUServer) {
-        ksApi.setLastSelectedServerFromServerList(server)
+        ksApi.lastSelectedServerFromServerList = server
         showVpnFragmentLiveData.value = true
     }
 }

@@ -48,7 +48,7 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
     }
 
     private fun subscribe() {
-        model.isNeedShowProgressBarLiveData().observe(this, Observer { aBoolean ->
+        model.isNeedShowProgressBarLiveData.observe(this, Observer { aBoolean ->
             if (aBoolean != null && aBoolean) {
                 showProgressbarDialog()
             } else {
@@ -56,7 +56,7 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
             }
         })
 
-        setViewStateBasedOnAccount(model.isTempAcc)
+        setViewStateBasedOnAccount(model.isTempAcc())
 
         binding.settingsClose.setOnClickListener { onBackPressed() }
         binding.settingBtnLogout.setOnClickListener { showLogOutDialog() }
@@ -70,9 +70,9 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
 
         binding.migrateBtn.setOnClickListener { model.doOnMigrate() }
 
-        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String> { s -> binding.changePasswordCurrentEtLayout.isErrorEnabled = s == null; binding.changePasswordCurrentEtLayout.error = s })
-        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String> { s -> binding.changePasswordNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordNewPassEtLayout.error = s })
-        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String> { s -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordConfNewPassEtLayout.error = s })
+        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordCurrentEtLayout.isErrorEnabled = s == null; binding.changePasswordCurrentEtLayout.error = s })
+        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordNewPassEtLayout.error = s })
+        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordConfNewPassEtLayout.error = s })
         binding.changePasswordBackBtn.setOnClickListener { showSettingsScreen() }
 
         binding.changePasswordConfNewPassEt.setOnEditorActionListener { _, actionId, _ ->
@@ -82,7 +82,7 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
             } else false
         }
 
-        model.showAlertTextLiveDataLiveData.observe(this, Observer<String> { s ->
+        model.showAlertTextLiveDataLiveData.observe(this, Observer<String?> { s ->
             if (s == null) {
                 return@Observer
             }

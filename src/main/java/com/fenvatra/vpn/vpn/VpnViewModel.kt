@@ -16,7 +16,7 @@ import com.fenvatra.vpn.utils.models.AccountStatusModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class VpnViewModel(private val ksApi: FenvaTraApi, private val sharedPrefManager: SharedPrefManager) : BaseViewModel() {
+class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManager: SharedPrefManager) : BaseViewModel() {
 
     companion object {
         val LOG_TAG = ViewModel::class.java.simpleName
@@ -217,7 +217,7 @@ class VpnViewModel(private val ksApi: FenvaTraApi, private val sharedPrefManager
         }
         try {
             if (ksApi.currentUser!!.tempAccount &&
-                ksApi.isUserHasPurchases &&
+                ksApi.isUserHasPurchases() &&
                 sharedPrefManager.canShowMigrationSheet() &&
                 sharedPrefManager.isItWasThirdDisconnect
             ) {

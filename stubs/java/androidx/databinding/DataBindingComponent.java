@@ -1,0 +1,5 @@
+// Stands in for the androidx.databinding runtime library (androidx.databinding.DataBindingComponent).
+package androidx.databinding;
+
+public interface DataBindingComponent {
+}
