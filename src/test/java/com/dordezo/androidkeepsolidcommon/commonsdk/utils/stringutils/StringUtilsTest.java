@@ -18,6 +18,6 @@ public class StringUtilsTest {
     public void readsResourcesThroughTheBuiltApkAndReplacesProviderKeys() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("FenvaTra VPN", StringUtils.getStringById(context, R.string.app_name));
-        assertEquals("Write to support@company.example", StringUtils.convertString("Write to KEY_SUPPORT_ADDRESS"));
+        assertEquals("Write to support@shieldapp.example", StringUtils.convertString("Write to KEY_SUPPORT_ADDRESS"));
     }
 }

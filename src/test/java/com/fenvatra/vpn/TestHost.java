@@ -1,0 +1,124 @@
+package com.fenvatra.vpn;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dordezo.androidkeepsolidcommon.async.ApiClient;
+import com.dordezo.androidkeepsolidcommon.async.RequestManager;
+import com.dordezo.androidkeepsolidcommon.commonsdk.protocol.KSDefaultRequestTransport;
+import com.dordezo.androidkeepsolidcommon.commonsdk.utils.KSPreferencesManager;
+import com.dordezo.androidkeepsolidcommon.vpnconfig.VpnConfigurator;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.NetworkController;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.VpnServiceConnection;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.ikev2.IKEv2Manager;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.openvpn.OpenVpnManager;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.service.VPNUService;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.wireguard.WireGuardManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowVpnService;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import standin.backend.BackendServer;
+
+/**
+ * What the Android host does for the app under Robolectric: the stand-in backend on this machine (its address from the
+ * setting vpnu.backend.url, default http://127.0.0.1), the VPN service started and bound, the main looper turning while
+ * the SDK's blocking calls run on a worker thread, and the SDK's singletons new for each test's application.
+ */
+public final class TestHost {
+
+    private static final long TIMEOUT_MS = 30000;
+
+    private TestHost() {}
+
+    /** A backend with only the data file's accounts (call it before the test's first request). */
+    public static void freshBackend() throws Exception {
+        System.setProperty("vpnu.backend.url", System.getProperty("vpnu.backend.url", "http://127.0.0.1"));
+        BackendServer.stop();
+        BackendServer.start();
+    }
+
+    /**
+     * Forgets the SDK's singletons after a test, so that the next test's VpnApp prepares them anew (Robolectric makes a
+     * new application for each test, but static fields live on).
+     */
+    public static void resetSdk() throws Exception {
+        for (Class<?> c : new Class<?>[] {VPNUFacade.class, KSDefaultRequestTransport.class, KSPreferencesManager.class,
+                RequestManager.class, ApiClient.class, VpnConfigurator.class, VpnServiceConnection.class,
+                NetworkController.class, OpenVpnManager.class, IKEv2Manager.class, WireGuardManager.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+    }
+
+    /** The system's part of starting VPNUService: create it, run its start command, let clients bind to it. */
+    public static VPNUService hostVpnService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VPNUService.class);
+        ServiceController<VPNUService> controller = Robolectric.buildService(VPNUService.class, intent).create().startCommand(0, 1);
+        VPNUService service = controller.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNUService.class), service.onBind(intent));
+        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+        info.service = new ComponentName(app, VPNUService.class);
+        info.started = true;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
+        idle();
+        return service;
+    }
+
+    /** The user's answer to the system's VPN consent dialog. */
+    public static void userGrantsVpnPermission() {
+        ShadowVpnService.setPrepareResult(null);
+    }
+
+    /** Runs a call that blocks on the main looper (the SDK's synchronous calls) on a worker thread. */
+    public static <T> T offMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Thread(task, "test-worker").start();
+        waitFor(task::isDone, "the call to finish");
+        try {
+            return task.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+    }
+
+    /** Turns the main looper until the condition holds. */
+    public static void waitFor(BooleanSupplier condition, String what) {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
