@@ -3,6 +3,7 @@ package com.fenvatra.vpn;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
@@ -15,6 +16,8 @@ import com.dordezo.androidkeepsolidcommon.async.RequestManager;
 import com.dordezo.androidkeepsolidcommon.commonsdk.protocol.KSDefaultRequestTransport;
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.KSPreferencesManager;
 import com.dordezo.androidkeepsolidcommon.vpnconfig.VpnConfigurator;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.dialogs.KSDefaultDialogActivity;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.dialogs.DialogActivity;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.NetworkController;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.VpnServiceConnection;
@@ -44,6 +47,7 @@ import standin.backend.BackendServer;
 public final class TestHost {
 
     private static final long TIMEOUT_MS = 30000;
+    private static ServiceController<VPNUService> vpnService;
 
     private TestHost() {}
 
@@ -59,6 +63,7 @@ public final class TestHost {
      * new application for each test, but static fields live on).
      */
     public static void resetSdk() throws Exception {
+        letBackgroundWorkFinish();
         for (Class<?> c : new Class<?>[] {VPNUFacade.class, KSDefaultRequestTransport.class, KSPreferencesManager.class,
                 RequestManager.class, ApiClient.class, VpnConfigurator.class, VpnServiceConnection.class,
                 NetworkController.class, OpenVpnManager.class, IKEv2Manager.class, WireGuardManager.class}) {
@@ -69,6 +74,8 @@ public final class TestHost {
                 }
             }
         }
+        com.fenvatra.vpn.base.ViewModelFactory.Companion.clear(); // the app's view models cached across activities
+        vpnService = null;
     }
 
     /** The system's part of starting VPNUService: create it, run its start command, let clients bind to it. */
@@ -77,6 +84,7 @@ public final class TestHost {
         Intent intent = new Intent(app, VPNUService.class);
         ServiceController<VPNUService> controller = Robolectric.buildService(VPNUService.class, intent).create().startCommand(0, 1);
         VPNUService service = controller.get();
+        vpnService = controller;
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VPNUService.class), service.onBind(intent));
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(app, VPNUService.class);
@@ -91,10 +99,32 @@ public final class TestHost {
         ShadowVpnService.setPrepareResult(null);
     }
 
+    /** The user's "cancel" in the system's VPN consent dialog, once the app's permission dialog activity has asked for it. */
+    public static void userRefusesVpnPermission() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null, "the VPN permission dialog");
+        if (!DialogActivity.LAUNCH_INTENT_ACTION.equals(started[0].getAction())) fail("started " + started[0] + ", not the dialog");
+        Activity dialog = Robolectric.buildActivity(KSDefaultDialogActivity.class, started[0]).setup().get();
+        Intent consent = shadowOf(dialog).getNextStartedActivityForResult().intent;
+        shadowOf(dialog).receiveResult(consent, Activity.RESULT_CANCELED, null);
+        idle();
+    }
+
     /** Runs a call that blocks on the main looper (the SDK's synchronous calls) on a worker thread. */
     public static <T> T offMain(Callable<T> call) throws Exception {
+        return result(inBackground(call));
+    }
+
+    /** Starts a call that blocks on the main looper on a worker thread; {@link #result} waits for it. */
+    public static <T> FutureTask<T> inBackground(Callable<T> call) {
         FutureTask<T> task = new FutureTask<>(call);
         new Thread(task, "test-worker").start();
+        return task;
+    }
+
+    /** Turns the main looper until the call started by {@link #inBackground} has finished; its result or exception. */
+    public static <T> T result(FutureTask<T> task) throws Exception {
         waitFor(task::isDone, "the call to finish");
         try {
             return task.get();
@@ -120,5 +150,63 @@ public final class TestHost {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+        destroyVpnServiceIfStopped();
+        startVpnServiceIfLaunched();
+    }
+
+    /** The system's part of starting VPNUService when the app itself starts it (after it was stopped). */
+    private static void startVpnServiceIfLaunched() {
+        Intent started = vpnService != null ? null : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (started != null && started.getComponent() != null && started.getComponent().getClassName().equals(VPNUService.class.getName())) {
+            hostVpnService();
+        }
+    }
+
+    /**
+     * Turns the main looper until the app's background coroutines are done (a pending delay(), a worker running app code),
+     * so that none of them runs on into the next test's application; threads that wait for good are not waited for.
+     */
+    private static void letBackgroundWorkFinish() {
+        long end = System.currentTimeMillis() + TIMEOUT_MS, quietSince = -1;
+        while (System.currentTimeMillis() < end && (quietSince < 0 || System.currentTimeMillis() - quietSince < 200)) {
+            idle();
+            quietSince = appWorkRunning() ? -1 : quietSince < 0 ? System.currentTimeMillis() : quietSince;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private static boolean appWorkRunning() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            String name = thread.getKey().getName();
+            Thread.State state = thread.getKey().getState();
+            if (name.equals("kotlinx.coroutines.DefaultExecutor")) {
+                return true; // it runs the pending delays and ends a second after the last one
+            }
+            if (name.startsWith("DefaultDispatcher-worker") && state != Thread.State.WAITING && state != Thread.State.BLOCKED) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith("com.fenvatra.") || frame.getClassName().startsWith("com.dordezo.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The system's part of stopping VPNUService: when the app calls stopService for it, the service is destroyed. */
+    private static void destroyVpnServiceIfStopped() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent stopped = vpnService == null ? null : shadowOf(app).getNextStoppedService();
+        if (stopped != null && stopped.getComponent() != null && stopped.getComponent().getClassName().equals(VPNUService.class.getName())) {
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.emptyList());
+            ServiceController<VPNUService> controller = vpnService;
+            vpnService = null;
+            controller.destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 }

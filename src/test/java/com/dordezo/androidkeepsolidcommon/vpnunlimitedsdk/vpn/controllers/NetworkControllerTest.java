@@ -1,0 +1,113 @@
+package com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers;
+
+import static com.fenvatra.vpn.TestHost.offMain;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUConfigurator;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUReconnectMode;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer;
+import com.fenvatra.vpn.TestHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** What the VPN does when the device's network goes away and comes back (NetworkController's network callback). */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkControllerTest {
+
+    private final List<Integer> statuses = new CopyOnWriteArrayList<>();
+    private final Network network = ShadowNetwork.newInstance(100);
+    private VPNUConfigurator configurator;
+    private ConnectivityManager connectivity;
+    private NetworkInfo deviceNetwork;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.freshBackend();
+        VPNUFacade facade = VPNUFacade.getInstance();
+        offMain(() -> facade.getAuthorizer().authorizeWithLogin("paid@fenvatra.example", "paid-pass"));
+        List<VPNUServer> servers = offMain(() -> facade.getServersManager().getServers());
+        TestHost.hostVpnService();
+        TestHost.userGrantsVpnPermission();
+        connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        deviceNetwork = connectivity.getActiveNetworkInfo();
+        configurator = facade.getVpnuConfigurator();
+        configurator.addOnStatusChangedListener(status -> statuses.add(status.getStatusCode()));
+        offMain(() -> {
+            configurator.prepare();
+            configurator.setup(servers.get(0), new VPNUProtoConfig(VPNUProtoConfig.OPENVPN_PLAIN));
+            configurator.startVpn();
+            return null;
+        });
+        waitForStatus(7);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        offMain(() -> {
+            configurator.stopVpn();
+            return null;
+        });
+        TestHost.resetSdk();
+    }
+
+    @Test
+    public void losingTheNetworkWaitsForItAndItsReturnReconnects() throws Exception {
+        networkChanges(null);
+        waitForStatus(11);
+
+        networkChanges(deviceNetwork);
+        waitForStatus(7);
+
+        assertEquals(Arrays.asList(2, 3, 4, 7, 11, 2, 3, 4, 7), statuses);
+    }
+
+    @Test
+    public void withReconnectOffLosingTheNetworkDisconnects() throws Exception {
+        offMain(() -> {
+            VPNUFacade.getInstance().getNetworkPrefsManager().setReconnectModePref(VPNUReconnectMode.OFF);
+            return null;
+        });
+
+        networkChanges(null);
+        waitForStatus(1);
+
+        assertEquals(Arrays.asList(2, 3, 4, 7, 1), statuses);
+    }
+
+    /** The device's active network becomes the given one (null: none); the system calls the registered callbacks. */
+    private void networkChanges(NetworkInfo active) {
+        shadowOf(connectivity).setActiveNetworkInfo(active);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            if (active == null) {
+                callback.onLost(network);
+            } else {
+                callback.onAvailable(network);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
+    private void waitForStatus(int code) {
+        TestHost.waitFor(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == code, "status " + code + " (heard " + statuses + ")");
+    }
+}
