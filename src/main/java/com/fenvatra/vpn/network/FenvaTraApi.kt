@@ -84,20 +84,18 @@ class FenvaTraApi @Inject constructor() {
         withContext(Dispatchers.IO, FenvaTraApiCheckIsUserExistClosure2(email))
 
     internal suspend fun authInKsBackend(context: Context, isRegistration: Boolean, email: String, password: String, isMarketingEmails: Boolean): CurrentUser =
-        withTimeout(
-            REQUEST_TIMEOUT,
-            FenvaTraApiAuthInKsBackendClosure2(this, isRegistration, email, password, isMarketingEmails, context)
-        )
+        withTimeout(REQUEST_TIMEOUT) {
+            FenvaTraApiAuthInKsBackendClosure2(this@FenvaTraApi, isRegistration, email, password, isMarketingEmails, context)(this)
+        }
 
 
     internal suspend fun authGuestInKsBackend(): CurrentUser =
-        withTimeout(REQUEST_TIMEOUT, FenvaTraApiAuthGuestInKsBackendClosure2(this))
+        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiAuthGuestInKsBackendClosure2(this@FenvaTraApi)(this) }
 
     internal suspend fun migrateToPermanentAccount(email: String, password: String, isMarketingEmails: Boolean): CurrentUser =
-        withTimeout(
-            REQUEST_TIMEOUT,
-            FenvaTraApiMigrateToPermanentAccountClosure2(this, email, password, isMarketingEmails)
-        )
+        withTimeout(REQUEST_TIMEOUT) {
+            FenvaTraApiMigrateToPermanentAccountClosure2(this@FenvaTraApi, email, password, isMarketingEmails)(this)
+        }
 
     internal suspend fun forgotPassword(email: String): Boolean =
         withContext(Dispatchers.IO, FenvaTraApiForgotPasswordClosure2(email))
@@ -107,7 +105,7 @@ class FenvaTraApi @Inject constructor() {
         withContext(Dispatchers.IO, FenvaTraApiChangePassClosure2(oldPass, newPass))
 
     internal suspend fun getPurchases(): List<PurchaseInfo> =
-        withTimeout(REQUEST_TIMEOUT, FenvaTraApiGetPurchasesClosure2())
+        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiGetPurchasesClosure2()(this) }
 
     @Throws(KSException::class)
     internal fun initUserData(userInfo: KSAccountUserInfo, password: String): CurrentUser {
