@@ -39,6 +39,9 @@ class SignInFragment @Inject constructor() : BaseFragment(), IOnBackPressed{
         binding = FragmentSignInBinding.inflate(inflater, container, false)
         subscribe()
         model.subscribe()
+        if (activity!!.intent.getBooleanExtra(NavigationManager.EXTRA_NEED_TO_SHOW_ALERT, false)) {
+            model.showAlertTextLiveData.value = getString(R.string.error_forced_log_out)
+        }
         binding.model = model
         binding.signInBottomTv.text = "© ".plus(Calendar.getInstance()
             .get(Calendar.YEAR)).plus(" ").plus(getString(R.string.app_name))

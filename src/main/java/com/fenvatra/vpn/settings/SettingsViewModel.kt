@@ -47,7 +47,6 @@ class SettingsViewModel(
             expires.set(it.timeLeftString)
         }
         email.set(sharedPrefManager.email)
-        sharedPrefManager.setShowMigrationSheetAfterPurchase(true)
     }
     /**
      * Log out current user and open the sign-in screen

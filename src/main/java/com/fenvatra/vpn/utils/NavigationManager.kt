@@ -7,7 +7,7 @@ import com.fenvatra.vpn.vpn.VpnActivity
 
 object NavigationManager {
 
-    private const val EXTRA_NEED_TO_SHOW_ALERT = "need_to_show_alert"
+    const val EXTRA_NEED_TO_SHOW_ALERT = "need_to_show_alert"
 
     fun openVPNActivity(activity: Activity) {
         activity.startActivity(Intent(activity, VpnActivity::class.java))

@@ -189,6 +189,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
     private fun beginStartedVPN() = GlobalScope.launch {
         try {
             ksApi.startVPN()
+            ksApi.lastSelectedServerFromServerList = null
         } catch (e: Exception) {
             currentVpnState = VPN_DISCONNECTED
             vpnStatusChangedLiveData.postValue(VPN_DISCONNECTED)
