@@ -1,7 +1,8 @@
 // Stand-in for Google Play Billing Library 1.x (com.android.billingclient:billing): the client of the Play Store's billing
 // service. It sends nothing and answers unpaid: the connection is set up, but the store knows no products and a launched
-// billing flow ends USER_CANCELED, unless a test's own call sets the store's products (setTestSkuDetails) or the purchase
-// the next flow for that product completes with (setTestPurchase). Answers arrive on the main thread, as the store's do.
+// billing flow ends USER_CANCELED (ITEM_UNAVAILABLE for a product id and type the store doesn't know), unless a test's
+// own call sets the store's products (setTestSkuDetails) or the purchase the next flow for that product completes with
+// (setTestPurchase). Answers arrive on the main thread, as the store's do.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ public class BillingClient {
     public interface BillingResponse {
         int OK = 0;
         int USER_CANCELED = 1;
+        int ITEM_UNAVAILABLE = 4;
         int SERVICE_DISCONNECTED = -1;
     }
 
@@ -100,23 +102,31 @@ public class BillingClient {
             return BillingResponse.SERVICE_DISCONNECTED;
         }
         final Purchase purchase;
+        boolean known = false;
         synchronized (BillingClient.class) {
-            purchase = pendingPurchases.remove(params.getSku());
+            for (SkuDetails details : storeSkuDetails) {
+                known |= details.getSku().equals(params.getSku()) && details.getType().equals(params.getSkuType());
+            }
+            purchase = known ? pendingPurchases.remove(params.getSku()) : null;
         }
+        final boolean available = known;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (purchasesUpdatedListener == null) {
                     return;
                 }
-                if (purchase != null) {
+                if (!available) {
+                    // the store has no product of this id and type: the flow fails as the 1.x library reports it
+                    purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.ITEM_UNAVAILABLE, null);
+                } else if (purchase != null) {
                     purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.OK, new ArrayList<>(Collections.singletonList(purchase)));
                 } else {
                     purchasesUpdatedListener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null);
                 }
             }
         });
-        return BillingResponse.OK;
+        return known ? BillingResponse.OK : BillingResponse.ITEM_UNAVAILABLE;
     }
 
     public static class Builder {

@@ -106,7 +106,7 @@ class PurchaseViewModel(internal val context: Context, internal val ksApi: Fenva
     }
 
     private suspend fun loadSubscriptions(purchasesFromGoogle: List<SkuDetails>) {
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) { // one answer at a time: the SUBS and INAPP answers share these lists
             // clear purchase items data
             purchaseItems.run {
                 clear()
