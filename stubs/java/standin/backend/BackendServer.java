@@ -19,10 +19,7 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.KeyFactory;
 import java.security.SecureRandom;
-import java.security.Signature;
-import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -305,10 +302,6 @@ public final class BackendServer implements HttpHandler {
         Map<String, Object> receipt = Json.object((String) p.get("receipt"));
         String purchaseData = (String) receipt.get("INAPP_PURCHASE_DATA");
         Map<String, Object> purchase = Json.object(purchaseData);
-        String publicKey = (String) data.get("google_play_public_key");
-        if (!publicKey.isEmpty() && !signedByPlay(publicKey, purchaseData, (String) receipt.get("INAPP_DATA_SIGNATURE"))) {
-            return error(343, "The purchase signature is not valid");
-        }
         if (purchase.containsKey("purchaseState") && ((Number) purchase.get("purchaseState")).intValue() != 0) {
             return error(343, "The purchase is not completed");
         }
@@ -327,17 +320,6 @@ public final class BackendServer implements HttpHandler {
             account.trial = false;
         }
         return ok();
-    }
-
-    private static boolean signedByPlay(String publicKey, String signedData, String signature) {
-        try {
-            Signature verifier = Signature.getInstance("SHA1withRSA");
-            verifier.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(publicKey))));
-            verifier.update(signedData.getBytes(StandardCharsets.UTF_8));
-            return signature != null && verifier.verify(Base64.getDecoder().decode(signature));
-        } catch (Exception e) {
-            return false;
-        }
     }
 
     private Map<String, Object> vpnConfig(String action, Account account, Map<String, Object> p) {
