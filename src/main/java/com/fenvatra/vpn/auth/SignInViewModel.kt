@@ -10,6 +10,7 @@ import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
 import com.fenvatra.vpn.R
 import com.fenvatra.vpn.base.BaseViewModel
 import com.fenvatra.vpn.network.FenvaTraApi
+import com.fenvatra.vpn.settings.SettingsViewModel
 import com.fenvatra.vpn.utils.SharedPrefManager
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -281,15 +282,11 @@ class SignInViewModel(
                 showErrorForPasswordLayoutLiveData.value = context.getString(R.string.error_password_not_mutch)
                 showErrorForConfirmPasswordLayoutLiveData.value = context.getString(R.string.error_password_not_mutch)
                 isCorrect = false
-            } else if (password!!.length < 8) {
-                showErrorForPasswordLayoutLiveData.value = context.getString(R.string.error_bad_password)
-                isCorrect = false
-            } else if (password.contains(" ")) {
-                showErrorForPasswordLayoutLiveData.value = context.getString(R.string.error_space_in_password)
-                isCorrect = false
-            } else if (!password.matches(Regex("^[ -~]{8,}$"))) {
-                showErrorForPasswordLayoutLiveData.value = context.getString(R.string.error_bad_password_format)
-                isCorrect = false
+            } else {
+                SettingsViewModel.passwordFormatError(context, password!!)?.let {
+                    showErrorForPasswordLayoutLiveData.value = it
+                    isCorrect = false
+                }
             }
         }
 

@@ -149,14 +149,8 @@ class SettingsViewModel(
                 isCorrect = false
             } else {
 
-                if(newPass!!.length < 8){
-                    showErrorForNewPasswordLayoutLiveData.value = context.getString(R.string.error_bad_password)
-                    isCorrect = false
-                }else if(newPass.contains(" ")){
-                    showErrorForNewPasswordLayoutLiveData.value = context.resources.getString(R.string.error_space_in_password)
-                    isCorrect = false
-                }else if(!newPass.matches(Regex("^[ -~]{8,}$"))){
-                    showErrorForNewPasswordLayoutLiveData.value = context.resources.getString(R.string.error_bad_password_format)
+                passwordFormatError(context, newPass!!)?.let {
+                    showErrorForNewPasswordLayoutLiveData.value = it
                     isCorrect = false
                 }
             }
@@ -199,5 +193,15 @@ class SettingsViewModel(
         const val PASSWORD_ET_ID = 1
         const val NEW_PASSWORD_ET_ID = 2
         const val CONF_NEW_PASSWORD_ET_ID = 3
+
+        /**
+         * @return the message for a new password that breaks the password rules, or null
+         * */
+        fun passwordFormatError(context: Context, password: String): String? = when {
+            password.length < 8 -> context.getString(R.string.error_bad_password)
+            password.contains(" ") -> context.getString(R.string.error_space_in_password)
+            !password.matches(Regex("^[ -~]{8,}$")) -> context.getString(R.string.error_bad_password_format)
+            else -> null
+        }
     }
 }
