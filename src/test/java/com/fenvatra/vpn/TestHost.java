@@ -203,6 +203,7 @@ public final class TestHost {
         Intent stopped = vpnService == null ? null : shadowOf(app).getNextStoppedService();
         if (stopped != null && stopped.getComponent() != null && stopped.getComponent().getClassName().equals(VPNUService.class.getName())) {
             shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.emptyList());
+            shadowOf(app).clearStartedServices(); // Robolectric records each bindService as a start: the running service had them
             ServiceController<VPNUService> controller = vpnService;
             vpnService = null;
             controller.destroy();

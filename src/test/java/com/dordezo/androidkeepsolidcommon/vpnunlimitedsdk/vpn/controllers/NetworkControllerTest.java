@@ -8,6 +8,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.net.wifi.SupplicantState;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
@@ -24,9 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -92,6 +98,39 @@ public class NetworkControllerTest {
         waitForStatus(1);
 
         assertEquals(Arrays.asList(2, 3, 4, 7, 1), statuses);
+    }
+
+    @Test
+    public void onATrustedWifiTheVpnTurnsOffAndAConnectIsRefused() throws Exception {
+        deviceIsOnWifi("home");
+        offMain(() -> {
+            VPNUFacade.getInstance().getNetworkPrefsManager().addNetworkToTrusted("home");
+            return null;
+        });
+        waitForStatus(1);
+        statuses.clear();
+
+        offMain(() -> {
+            configurator.prepare();
+            configurator.setup(configurator.getLastConfiguredServer(), new VPNUProtoConfig(VPNUProtoConfig.OPENVPN_PLAIN));
+            configurator.startVpn();
+            return null;
+        });
+
+        assertEquals(Collections.emptyList(), statuses);
+        assertEquals(1, offMain(() -> configurator.getVpnStatus()).getStatusCode());
+    }
+
+    /** The device is on (and stays on) the Wi-Fi network of that name. */
+    private void deviceIsOnWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setSupplicantState(SupplicantState.COMPLETED);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setConnectionInfo(info);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     /** The device's active network becomes the given one (null: none); the system calls the registered callbacks. */
