@@ -1,5 +1,5 @@
-// Stand-in for the Adjust SDK 4.x (com.adjust.sdk:adjust-android), an ad-attribution service. It sends nothing: it keeps the
-// configuration it was started with and records the events it is handed, which getConfig / getTrackedEvents return.
+// Stand-in for the Adjust SDK 4.x (com.adjust.sdk:adjust-android), an ad-attribution service. It sends nothing: it records
+// the events it is handed, which getTrackedEvents returns.
 package com.adjust.sdk;
 
 import java.util.ArrayList;
@@ -7,14 +7,13 @@ import java.util.List;
 
 public class Adjust {
 
-    private static AdjustConfig config;
     private static final List<AdjustEvent> trackedEvents = new ArrayList<>();
 
     private Adjust() {
     }
 
-    public static synchronized void onCreate(AdjustConfig adjustConfig) {
-        config = adjustConfig;
+    // starting attribution: nothing to send
+    public static void onCreate(AdjustConfig adjustConfig) {
     }
 
     // session tracking: nothing to send
@@ -26,10 +25,6 @@ public class Adjust {
 
     public static synchronized void trackEvent(AdjustEvent event) {
         trackedEvents.add(event);
-    }
-
-    public static synchronized AdjustConfig getConfig() {
-        return config;
     }
 
     public static synchronized List<AdjustEvent> getTrackedEvents() {

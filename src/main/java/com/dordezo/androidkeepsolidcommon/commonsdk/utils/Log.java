@@ -5,23 +5,21 @@ package com.dordezo.androidkeepsolidcommon.commonsdk.utils;
  */
 public class Log {
 
-    private static final boolean enabled = true;
-
     private Log() {}
 
     public static void v(String tag, String msg) {
-        if (enabled) android.util.Log.v(tag, String.valueOf(msg));
+        android.util.Log.v(tag, String.valueOf(msg));
     }
 
     public static void d(String tag, String msg) {
-        if (enabled) android.util.Log.d(tag, String.valueOf(msg));
+        android.util.Log.d(tag, String.valueOf(msg));
     }
 
     public static void i(String tag, String msg) {
-        if (enabled) android.util.Log.i(tag, String.valueOf(msg));
+        android.util.Log.i(tag, String.valueOf(msg));
     }
 
     public static void e(String tag, String msg) {
-        if (enabled) android.util.Log.e(tag, String.valueOf(msg));
+        android.util.Log.e(tag, String.valueOf(msg));
     }
 }

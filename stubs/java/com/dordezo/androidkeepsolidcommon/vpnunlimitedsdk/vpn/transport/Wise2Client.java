@@ -1,14 +1,13 @@
 // Stand-in for the Wise 2 transport client (a proprietary native library). On a device startClient reads the Wise 2
 // configuration file, listens on 127.0.0.1:<in_port> of each endpoint and relays OpenVPN's traffic to
-// <remote_host>:<remote_port>. The stand-in relays nothing: it reads and checks the file the same way (an endpoint needs
-// proto tcp/udp, an in-port, a remote host and a remote port) and keeps the configuration it runs until stopClient.
+// <remote_host>:<remote_port>. The stand-in reads and checks the file the same way (an endpoint needs
+// proto tcp/udp, an in-port, a remote host and a remote port) and relays nothing.
 package com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.transport;
 
 import com.dordezo.androidkeepsolidcommon.commonsdk.utils.FileStorageHelper;
 
 public final class Wise2Client {
 
-    private static Wise2Config running;
     private static String lastIp;
 
     private Wise2Client() {
@@ -31,13 +30,12 @@ public final class Wise2Client {
                 return false;
             }
         }
-        running = config;
         lastIp = config.getEndpoints().get(0).getRemoteHost();
         return true;
     }
 
-    public static synchronized void stopClient() {
-        running = null;
+    // nothing runs, so nothing to stop
+    public static void stopClient() {
     }
 
     /** @return the remote host the client last relayed to */

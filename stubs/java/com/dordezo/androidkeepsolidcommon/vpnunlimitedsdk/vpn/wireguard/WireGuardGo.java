@@ -101,10 +101,6 @@ public final class WireGuardGo {
         return tunnels.get(handle);
     }
 
-    public static String wgVersion() {
-        return "0.0.20230223 (stand-in)";
-    }
-
     private static String handshake() {
         long now = System.currentTimeMillis();
         return "last_handshake_time_sec=" + now / 1000 + "\nlast_handshake_time_nsec=" + (now % 1000) * 1000000

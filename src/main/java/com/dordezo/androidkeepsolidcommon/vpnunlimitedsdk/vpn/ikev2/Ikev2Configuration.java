@@ -32,10 +32,6 @@ public class Ikev2Configuration implements Parcelable {
         return json.optString("region_full", null);
     }
 
-    public String getRegionDescription() {
-        return json.optString("region_description", null);
-    }
-
     /** @return the first address of the server */
     public String getServerAddress() {
         return json.optJSONArray("addresses").optJSONObject(0).optString("ip");

@@ -191,10 +191,6 @@ public class WireguardConfigParser implements Parcelable {
         return publicKey;
     }
 
-    public String getEndpoint() {
-        return endpoint;
-    }
-
     /** @return the host of the endpoint ("host:port" or "[v6]:port") */
     public String getEndpointHost() {
         int colon = endpoint.lastIndexOf(':');
