@@ -40,6 +40,7 @@ class SignInFragment @Inject constructor() : BaseFragment(), IOnBackPressed{
         subscribe()
         model.subscribe()
         if (activity!!.intent.getBooleanExtra(NavigationManager.EXTRA_NEED_TO_SHOW_ALERT, false)) {
+            activity!!.intent.removeExtra(NavigationManager.EXTRA_NEED_TO_SHOW_ALERT)
             model.showAlertTextLiveData.value = getString(R.string.error_forced_log_out)
         }
         binding.model = model
