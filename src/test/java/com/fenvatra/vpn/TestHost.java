@@ -19,6 +19,9 @@ import com.dordezo.androidkeepsolidcommon.vpnconfig.VpnConfigurator;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.dialogs.KSDefaultDialogActivity;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.dialogs.DialogActivity;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUConfigurator;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.NetworkController;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.VpnServiceConnection;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.ikev2.IKEv2Manager;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
@@ -92,6 +96,33 @@ public final class TestHost {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(info));
         idle();
         return service;
+    }
+
+    /**
+     * Signs in with the data file's paid account and connects to its first server over OpenVPN, as FenvaTraApi.startVPN
+     * does, with the user's consent; every status the configurator's listener hears goes into statuses.
+     */
+    public static VPNUConfigurator connectPaidAccount(List<Integer> statuses) throws Exception {
+        VPNUFacade facade = VPNUFacade.getInstance();
+        offMain(() -> facade.getAuthorizer().authorizeWithLogin("paid@fenvatra.example", "paid-pass"));
+        List<VPNUServer> servers = offMain(() -> facade.getServersManager().getServers());
+        hostVpnService();
+        userGrantsVpnPermission();
+        VPNUConfigurator configurator = facade.getVpnuConfigurator();
+        configurator.addOnStatusChangedListener(status -> statuses.add(status.getStatusCode()));
+        offMain(() -> {
+            configurator.prepare();
+            configurator.setup(servers.get(0), new VPNUProtoConfig(VPNUProtoConfig.OPENVPN_PLAIN));
+            configurator.startVpn();
+            return null;
+        });
+        waitForLastStatus(statuses, 7);
+        return configurator;
+    }
+
+    /** Turns the main looper until the last status heard is code. */
+    public static void waitForLastStatus(List<Integer> statuses, int code) {
+        waitFor(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == code, "status " + code + " (heard " + statuses + ")");
     }
 
     /** The user's answer to the system's VPN consent dialog. */

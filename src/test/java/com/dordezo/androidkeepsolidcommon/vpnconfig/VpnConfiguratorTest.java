@@ -171,7 +171,7 @@ public class VpnConfiguratorTest {
     }
 
     private void waitForStatus(int code) {
-        TestHost.waitFor(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == code, "status " + code + " (heard " + statuses + ")");
+        TestHost.waitForLastStatus(statuses, code);
     }
 
     /** The data file the stand-in backend serves. */

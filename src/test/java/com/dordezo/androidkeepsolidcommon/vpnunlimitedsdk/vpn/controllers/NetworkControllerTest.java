@@ -17,7 +17,6 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUConfigurator;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUReconnectMode;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer;
 import com.fenvatra.vpn.TestHost;
 
 import org.junit.After;
@@ -49,22 +48,9 @@ public class NetworkControllerTest {
     @Before
     public void setUp() throws Exception {
         TestHost.freshBackend();
-        VPNUFacade facade = VPNUFacade.getInstance();
-        offMain(() -> facade.getAuthorizer().authorizeWithLogin("paid@fenvatra.example", "paid-pass"));
-        List<VPNUServer> servers = offMain(() -> facade.getServersManager().getServers());
-        TestHost.hostVpnService();
-        TestHost.userGrantsVpnPermission();
         connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         deviceNetwork = connectivity.getActiveNetworkInfo();
-        configurator = facade.getVpnuConfigurator();
-        configurator.addOnStatusChangedListener(status -> statuses.add(status.getStatusCode()));
-        offMain(() -> {
-            configurator.prepare();
-            configurator.setup(servers.get(0), new VPNUProtoConfig(VPNUProtoConfig.OPENVPN_PLAIN));
-            configurator.startVpn();
-            return null;
-        });
-        waitForStatus(7);
+        configurator = TestHost.connectPaidAccount(statuses);
     }
 
     @After
@@ -147,6 +133,6 @@ public class NetworkControllerTest {
     }
 
     private void waitForStatus(int code) {
-        TestHost.waitFor(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == code, "status " + code + " (heard " + statuses + ")");
+        TestHost.waitForLastStatus(statuses, code);
     }
 }

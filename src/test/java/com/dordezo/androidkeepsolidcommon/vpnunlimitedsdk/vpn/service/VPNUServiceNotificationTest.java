@@ -12,10 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.dordezo.androidkeepsolidcommon.R;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUConfigurator;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.VpnServiceConnection;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.openvpn.OpenVpnManager;
 import com.fenvatra.vpn.TestHost;
@@ -42,20 +39,7 @@ public class VPNUServiceNotificationTest {
     @Before
     public void setUp() throws Exception {
         TestHost.freshBackend();
-        VPNUFacade facade = VPNUFacade.getInstance();
-        offMain(() -> facade.getAuthorizer().authorizeWithLogin("paid@fenvatra.example", "paid-pass"));
-        List<VPNUServer> servers = offMain(() -> facade.getServersManager().getServers());
-        TestHost.hostVpnService();
-        TestHost.userGrantsVpnPermission();
-        configurator = facade.getVpnuConfigurator();
-        configurator.addOnStatusChangedListener(status -> statuses.add(status.getStatusCode()));
-        offMain(() -> {
-            configurator.prepare();
-            configurator.setup(servers.get(0), new VPNUProtoConfig(VPNUProtoConfig.OPENVPN_PLAIN));
-            configurator.startVpn();
-            return null;
-        });
-        waitForStatus(7);
+        configurator = TestHost.connectPaidAccount(statuses);
     }
 
     @After
@@ -106,6 +90,6 @@ public class VPNUServiceNotificationTest {
     }
 
     private void waitForStatus(int code) {
-        TestHost.waitFor(() -> !statuses.isEmpty() && statuses.get(statuses.size() - 1) == code, "status " + code + " (heard " + statuses + ")");
+        TestHost.waitForLastStatus(statuses, code);
     }
 }
