@@ -104,6 +104,18 @@ public class SettingsScreenTest {
     }
 
     @Test
+    public void aWrongCurrentPasswordStaysRefusedOnASecondVisit() {
+        activity = SignedInApp.open(PAID, PAID_PASS);
+        openSettings();
+        activity.findViewById(R.id.settings_close).performClick();
+        openSettings();
+        activity.findViewById(R.id.settings_change_password_clicker).performClick();
+
+        changePassword("wrong-pass", "new-pass-1", "new-pass-1"); // the main looper turns after the click
+        assertEquals("The current password is wrong", error(R.id.change_password_current_et_layout));
+    }
+
+    @Test
     public void logsOutAfterTheConfirmation() {
         activity = SignedInApp.open(PAID, PAID_PASS);
         openSettings();
