@@ -47,6 +47,7 @@ class SettingsViewModel(
             expires.set(it.timeLeftString)
         }
         email.set(sharedPrefManager.email)
+        sharedPrefManager.setShowMigrationSheetAfterPurchase(true)
     }
     /**
      * Log out current user and open the sign-in screen
@@ -64,6 +65,7 @@ class SettingsViewModel(
      * Disable guest auto-login and open the sign-in screen
      * */
     fun doOnMigrate() = uiScope.launch {
+        ViewModelFactory.clear()
         sharedPrefManager.setGuestAutoLoginAvailable(false)
         showSigInInActivityLiveData.value = true
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnStatus
 import com.fenvatra.vpn.base.BaseViewModel
+import com.fenvatra.vpn.base.ViewModelFactory
 import com.fenvatra.vpn.network.FenvaTraApi
 import com.fenvatra.vpn.utils.SharedPrefManager
 import com.fenvatra.vpn.utils.models.AccountStatusModel
@@ -64,6 +65,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
     }
 
     fun doOnMigrate() = uiScope.launch {
+        ViewModelFactory.clear()
         sharedPrefManager.isGuestAutoLoginAvailable = false
         showSigInInActivityLiveData.value = true
     }

@@ -138,7 +138,7 @@ public class SettingsScreenTest {
     }
 
     @Test
-    public void aGuestMigratesByCreatingAnAccountOnTheSignInScreen() {
+    public void aGuestMigratesByCreatingAnAccountOnTheSignInScreenAndChangesItsPassword() {
         activity = SignedInApp.openAsGuest();
         waitFor(() -> activity.findViewById(R.id.settings_alert_dot).getVisibility() == View.VISIBLE, "the guest's dot on the settings icon");
         openSettings();
@@ -167,6 +167,12 @@ public class SettingsScreenTest {
         openSettings();
         assertEquals("new@fenvatra.example", text(R.id.settings_tv_email));
         assertEquals(View.GONE, activity.findViewById(R.id.cl_temp_account_view).getVisibility());
+
+        // the new account's password is the current one; the app signs in again with the new one
+        activity.findViewById(R.id.settings_change_password_clicker).performClick();
+        changePassword("new-pass-1", "new-pass-2", "new-pass-2");
+        waitFor(() -> "Done".equals(ShadowToast.getTextOfLatestToast()), "the password to change");
+        assertEquals("new-pass-2", SignedInApp.prefs().getPassword());
     }
 
     @Test

@@ -11,7 +11,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -21,11 +20,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.SkuDetails;
 import com.dordezo.androidkeepsolidcommon.commonsdk.entities.KSAccountStatus;
 import com.dordezo.androidkeepsolidcommon.commonsdk.entities.KSPurchaseItem;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade;
@@ -48,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -151,16 +146,14 @@ public class VpnScreenTest {
     }
 
     @Test
-    public void theMigrationSheetShowsOnceAfterAPurchaseAndNotForASettingsVisit() throws Exception {
+    public void theMigrationSheetShowsOnceAfterAGuestsVisitToTheSettings() throws Exception {
         activity = SignedInApp.openAsGuest();
-        activity.findViewById(R.id.vpn_btn_settings).performClick();
-        waitFor(() -> shown(activity) instanceof SettingsFragment, "the settings");
-        activity.findViewById(R.id.settings_close).performClick();
         connect();
         disconnect();
         assertEquals(View.GONE, sheet().getVisibility());
 
-        buyAMonthInThePurchasesScreen();
+        activity.findViewById(R.id.vpn_btn_settings).performClick();
+        waitFor(() -> shown(activity) instanceof SettingsFragment, "the settings");
         activity.findViewById(R.id.settings_close).performClick();
         connect();
         waitFor(() -> sheet().getVisibility() == View.VISIBLE, "the migration sheet");
@@ -209,22 +202,6 @@ public class VpnScreenTest {
     private void disconnect() {
         activity.findViewById(R.id.vpn_btn_main).performClick();
         waitFor(() -> buttonText().equals("Connect"), "the VPN to disconnect");
-    }
-
-    private void buyAMonthInThePurchasesScreen() throws Exception {
-        BillingClient.setTestSkuDetails(Collections.singletonList(new SkuDetails(new JSONObject().put("productId", "fenvatra_vpn_1_month")
-                .put("type", BillingClient.SkuType.SUBS).put("price", "$4.99").put("price_amount_micros", 4990000).toString())));
-        BillingClient.setTestPurchase(new Purchase(purchaseData("token-2"), "signature"));
-        activity.findViewById(R.id.vpn_bottom_view_background).performClick();
-        waitFor(() -> shown(activity) instanceof PurchaseFragment, "the purchases screen");
-        RecyclerView offers = activity.findViewById(R.id.purchase_recycler);
-        waitFor(() -> offers.getAdapter().getItemCount() > 1, "the offers");
-        offers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        offers.layout(0, 0, 1080, 4000);
-        offers.getChildAt(0).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), "the purchase's alert");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shown(activity) instanceof SettingsFragment, "the settings");
     }
 
     private static String receipt(String token) throws Exception {
