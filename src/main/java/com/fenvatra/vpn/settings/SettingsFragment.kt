@@ -70,9 +70,9 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
 
         binding.migrateBtn.setOnClickListener { model.doOnMigrate() }
 
-        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordCurrentEtLayout.isErrorEnabled = s == null; binding.changePasswordCurrentEtLayout.error = s })
-        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordNewPassEtLayout.error = s })
-        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = s == null; binding.changePasswordConfNewPassEtLayout.error = s })
+        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordCurrentEtLayout.isErrorEnabled = s != null; binding.changePasswordCurrentEtLayout.error = s })
+        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordNewPassEtLayout.isErrorEnabled = s != null; binding.changePasswordNewPassEtLayout.error = s })
+        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = s != null; binding.changePasswordConfNewPassEtLayout.error = s })
         binding.changePasswordBackBtn.setOnClickListener { showSettingsScreen() }
 
         binding.changePasswordConfNewPassEt.setOnEditorActionListener { _, actionId, _ ->
