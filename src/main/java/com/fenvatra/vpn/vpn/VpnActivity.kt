@@ -90,6 +90,7 @@ class VpnActivity : BaseActivity(), IActivityCallbacks {
 
 	override fun showVpnFragment() {
 		modelServers.showVpnFragmentLiveData.value = false
+		modelSettings.showVpnFragmentLiveData.value = false
 		supportFragmentManager
 			.beginTransaction()
 			.replace(containerId, providerVpnFragment.get())
