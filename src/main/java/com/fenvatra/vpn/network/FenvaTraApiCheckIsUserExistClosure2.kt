@@ -17,7 +17,7 @@ internal class FenvaTraApiCheckIsUserExistClosure2(private val email: String) : 
             Result(transport.sendRequest(r)!!)
         } catch (e: KSException) {
             if (e.response.responseCode != 402) {
-                throw KSException(null)
+                throw e
             } else {
                 Result(e.response, exception = e)
             }
