@@ -148,6 +148,12 @@ class VpnButton : RelativeLayout {
         setViewState(state)
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        timerStart.cancel()
+        timerStop.cancel()
+    }
+
     fun dpToPx(dp: Int): Int {
         val displayMetrics = resources.displayMetrics
         return (dp * displayMetrics.densityDpi / 160f).toInt()
