@@ -183,6 +183,9 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
                 ksApi.startVPN()
                 ksApi.lastSelectedServerFromServerList = null
             } catch (e: Exception) {
+                if (e is KSException) {
+                    showErrorLiveData.postValue(e.message)
+                }
                 Log.d(LOG_TAG, "Exception - VpnViewModel - reconnectServer " + e.message)
             }
         }
