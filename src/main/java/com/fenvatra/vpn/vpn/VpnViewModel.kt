@@ -14,8 +14,10 @@ import com.fenvatra.vpn.network.FenvaTraApi
 import com.fenvatra.vpn.utils.SharedPrefManager
 import com.fenvatra.vpn.utils.models.AccountStatusModel
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManager: SharedPrefManager) : BaseViewModel() {
 
@@ -196,7 +198,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
             ksApi.startVPN()
             ksApi.lastSelectedServerFromServerList = null
         } catch (e: Exception) {
-            currentVpnState = VPN_DISCONNECTED
+            withContext(Dispatchers.Main) { currentVpnState = VPN_DISCONNECTED }
             vpnStatusChangedLiveData.postValue(VPN_DISCONNECTED)
             if (e is KSException) {
                 showErrorLiveData.postValue(e.message)
