@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 
 import com.dordezo.androidkeepsolidcommon.commonsdk.api.exceptions.KSException;
@@ -66,7 +67,8 @@ public class VpnServiceConnection implements ServiceConnection {
         }
         Log.v(TAG, "binding to service...");
         Intent intent = new Intent(context, VPNUService.class);
-        context.bindService(intent, this, Context.BIND_ABOVE_CLIENT);
+        if (!context.bindService(intent, this, Context.BIND_ABOVE_CLIENT))
+            throw new KSException(new KSDefaultResponse(-1, "Can not bind to service!"));
     }
 
     private void unbindVpnService(Context context) {
@@ -93,6 +95,8 @@ public class VpnServiceConnection implements ServiceConnection {
             return vpnService;
         }
         Log.v(TAG, "establishing service connection...");
+        if (Looper.myLooper() == Looper.getMainLooper())
+            throw new KSException(new KSDefaultResponse(-1, "Can not wait for service connection on the main thread!"));
         try {
             connectionSemaphore = new Semaphore(1);
             connectionSemaphore.acquire();
