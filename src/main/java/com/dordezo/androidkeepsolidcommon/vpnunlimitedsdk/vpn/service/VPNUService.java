@@ -172,12 +172,12 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         }
     }
 
-    public static void stopVpnService(Context context) {
+    public static boolean stopVpnService(Context context) {
 
         Log.v(TAG, "stopServiceAsync");
 
         Intent intent = new Intent(context, VPNUService.class);
-        context.stopService(intent);
+        return context.stopService(intent);
     }
 
     public static void stopVpnServiceAndWait(Context context) throws KSException {
@@ -189,8 +189,8 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
             receiver.getSemaphore().acquire(); //taking unavailable semaphore to start waiting
 
             Log.v(TAG, "destroying service...");
-            VPNUService.stopVpnService(context);
-            receiver.getSemaphore().acquire(); //wait command
+            if (VPNUService.stopVpnService(context))
+                receiver.getSemaphore().acquire(); //wait command
             Log.v(TAG, "service destroyed...");
 
             context.unregisterReceiver(receiver);

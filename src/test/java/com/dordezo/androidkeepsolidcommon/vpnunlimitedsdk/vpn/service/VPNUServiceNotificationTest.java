@@ -79,6 +79,17 @@ public class VPNUServiceNotificationTest {
         assertNull(notification());
     }
 
+    @Test
+    public void stoppingTheServiceOnceItIsStoppedReturns() throws Exception {
+        press(notification().actions[1]);
+        TestHost.waitFor(() -> !VpnServiceConnection.getInstance().isServiceAvailable(app), "the service to stop");
+
+        offMain(() -> {
+            VPNUService.stopVpnServiceAndWait(app);
+            return null;
+        });
+    }
+
     private Notification notification() {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3000);
     }
