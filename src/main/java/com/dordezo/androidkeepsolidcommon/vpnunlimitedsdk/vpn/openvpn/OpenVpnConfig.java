@@ -152,8 +152,7 @@ public class OpenVpnConfig implements Parcelable {
                 for (int j = 0; j < endpoints.length(); j++) {
                     remotes += "remote " + ip.getString("ip") + " ";
                     JSONObject endpoint = endpoints.getJSONObject(j);
-                    remotes += endpoint.getString("port") + "\n";
-                    remotes += "proto " + endpoint.getString("proto") + "\n";
+                    remotes += endpoint.getString("port") + " " + endpoint.getString("proto") + "\n";
                 }
             }
         } else {

@@ -109,7 +109,7 @@ class OpenVpnConfigManager {
         config += getManagementSocketPath();
         config += " unix\n";
         config += configuration.getConfig();
-        if (!config.contains("proto tcp"))
+        if (!config.contains(" tcp"))
             config += "explicit-exit-notify 1\n";
         return config;
     }
