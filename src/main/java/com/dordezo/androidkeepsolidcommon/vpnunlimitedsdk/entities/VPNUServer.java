@@ -7,6 +7,8 @@ import com.dordezo.androidkeepsolidcommon.commonsdk.entities.KSLocationCoordinat
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Objects;
+
 public class VPNUServer {
 
     public static final String OPTIMAL_SERVER_NAME = "Optimal";
@@ -325,7 +327,7 @@ public class VPNUServer {
         }
 
         VPNUServer other = (VPNUServer) obj;
-        return other.getUniqueStringId().hashCode() == this.hashCode() ||
+        return Objects.equals(other.getRegion(), this.getRegion()) && Objects.equals(other.getName(), this.getName()) ||
                 (other.isOptimal() && this.isOptimal());
     }
 

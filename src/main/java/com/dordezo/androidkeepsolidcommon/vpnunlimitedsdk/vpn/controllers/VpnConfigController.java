@@ -358,7 +358,8 @@ public class VpnConfigController {
 
         @Override
         public boolean equals(Object obj) {
-            return obj instanceof VpnConfigController.ConfigCacheKey && obj.hashCode() == this.hashCode();
+            return obj instanceof VpnConfigController.ConfigCacheKey && (((VpnConfigController.ConfigCacheKey) obj).region + ":"
+                    + ((VpnConfigController.ConfigCacheKey) obj).protoConfig.toString()).equals(this.region + ":" + this.protoConfig.toString());
         }
 
         @Override
