@@ -120,7 +120,7 @@ public class OpenVpnConfig implements Parcelable {
         }
 
         if(mssfix != null) {
-            authData += "mssfix\n";
+            authData += mssfix ? "mssfix\n" : "mssfix 0\n";
         }
 
         if(fragment != null && !fragment.isEmpty()) {
