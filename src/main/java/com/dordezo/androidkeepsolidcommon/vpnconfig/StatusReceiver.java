@@ -10,6 +10,8 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.managers.vpn.VPNUC
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnStatus;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnStatusChangedListener;
 
+import java.util.ArrayList;
+
 class StatusReceiver extends BroadcastReceiver {
 
     final VpnConfigurator configurator;
@@ -26,7 +28,7 @@ class StatusReceiver extends BroadcastReceiver {
                 Log.v(VpnConfigurator.logTag, "Open vpn status report received");
                 int vpnServiceStatus = intent.getIntExtra("STATUS_KEY", 0);
                 VpnStatus vpnStatus = new VpnStatus(vpnServiceStatus);
-                for (VpnStatusChangedListener vpnStatusChangedListener : configurator.statusListeners) {
+                for (VpnStatusChangedListener vpnStatusChangedListener : new ArrayList<>(configurator.statusListeners)) {
                     Log.v(VpnConfigurator.logTag, "send report " + vpnStatus.toString());
                     vpnStatusChangedListener.onStatusChanged(vpnStatus);
                 }
