@@ -83,16 +83,17 @@ class OpenVpnConfigManager {
                         getWise2ConfigPath());
             } catch (JSONException e) {
                 e.printStackTrace();
+                throw new IOException(e);
             }
         }
     }
 
     private void writeFile(String content, String path) throws IOException {
         Log.v(TAG, "writeConfiguration " + path);
-        FileWriter file = new FileWriter(path);
-        file.write(content);
-        file.flush();
-        file.close();
+        try (FileWriter file = new FileWriter(path)) {
+            file.write(content);
+            file.flush();
+        }
     }
 
     private void saveJson(JSONObject object, String path) throws IOException {
@@ -136,14 +137,13 @@ class OpenVpnConfigManager {
             }
 
             // Writing the file to disk
-            FileOutputStream outputStream = new FileOutputStream(file);
-
-            byte buf[] = new byte[4096];
-            int len;
-            while((len = inputStream.read(buf)) > 0) {
-                outputStream.write(buf, 0, len);
+            try (InputStream input = inputStream; FileOutputStream outputStream = new FileOutputStream(file)) {
+                byte buf[] = new byte[4096];
+                int len;
+                while((len = input.read(buf)) > 0) {
+                    outputStream.write(buf, 0, len);
+                }
             }
-            outputStream.close();
 
             if (!file.setExecutable(true))  {
                 Log.e(TAG, "Can not set open vpn file to executable mode!");
