@@ -123,6 +123,7 @@ public class VpnServiceConnection implements ServiceConnection {
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            unbindVpnService(context);
         }
     }
 
