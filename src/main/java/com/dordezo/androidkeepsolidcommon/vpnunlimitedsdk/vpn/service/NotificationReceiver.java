@@ -12,7 +12,7 @@ import java.util.Timer;
 
 class NotificationReceiver extends BroadcastReceiver {
     final VPNUService service;
-    private Timer resetTimer = new Timer();
+    final Timer resetTimer = new Timer();
     boolean debouncing = false;
 
     NotificationReceiver(VPNUService vpnuService) {

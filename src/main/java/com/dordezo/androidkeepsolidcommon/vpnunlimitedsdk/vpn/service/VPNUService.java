@@ -360,7 +360,8 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         ActivityManager am = (ActivityManager) getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         for (int i = 0; i < processes.size(); i++) {
-            if (processes.get(i).processName.equals(getApplicationContext().getPackageName())) {
+            if (processes.get(i).processName.equals(getApplicationContext().getPackageName())
+                    && processes.get(i).importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 return true;
             }
         }
@@ -480,6 +481,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
             e.printStackTrace();
             Log.v(TAG, "Receiver not registered. Skipping that step.");
         }
+        ((NotificationReceiver) actionReceiver).resetTimer.cancel();
     }
     // endregion
 
