@@ -41,9 +41,11 @@ public class AsyncDialogsManager {
         intent.putExtra(DialogActivity.EXTRA_RESULT, EXTRA_DIALOG_RESULT);
         context.startActivity(intent);
 
-        semaphore.acquire();
-
-        context.unregisterReceiver(resultReceiver);
+        try {
+            semaphore.acquire();
+        } finally {
+            context.unregisterReceiver(resultReceiver);
+        }
 
         Log.v(LOG_TAG, "return dialog result");
         return listener.getResult();
