@@ -34,6 +34,7 @@ public class WireGuardManager extends EngineVpnManager {
 
     private int handle = -1;
     private TunDevice tun;
+    private volatile boolean handshakeDone;
 
     private WireGuardManager() {
         super(TAG, "VPN_WIREGUARD_CONFIGURATION");
@@ -101,6 +102,7 @@ public class WireGuardManager extends EngineVpnManager {
         synchronized (this) {
             handle = tunnel;
             tun = device;
+            handshakeDone = false;
         }
         report(run, VpnStatus.AUTHORIZATION);
         new Thread(() -> awaitHandshake(run, tunnel), "WireGuardHandshake").start();
@@ -114,6 +116,7 @@ public class WireGuardManager extends EngineVpnManager {
             }
             for (String line : config.split("\n")) {
                 if (line.startsWith("last_handshake_time_sec=") && !line.endsWith("=0")) {
+                    handshakeDone = true;
                     report(run, VpnStatus.CONNECTED);
                     return;
                 }
@@ -210,7 +213,7 @@ public class WireGuardManager extends EngineVpnManager {
     protected void engineNetworkChanged(int run, boolean connected) {
         // wireguard-go keeps the tunnel over a network change; the next handshake goes out on the new network
         if (connected) {
-            report(run, VpnStatus.CONNECTED);
+            report(run, handshakeDone ? VpnStatus.CONNECTED : VpnStatus.AUTHORIZATION);
         }
     }
 
