@@ -218,17 +218,17 @@ class SignInFragment @Inject constructor() : BaseFragment(), IOnBackPressed{
             .observe(this, SignInFragmentSubscribeClosure4(this))
 
         model.showErrorForEmailLayoutLiveData.observe(this, Observer {
-            binding.signInEmailEtLayout.isErrorEnabled = it == null
+            binding.signInEmailEtLayout.isErrorEnabled = it != null
             binding.signInEmailEtLayout.error = it
         })
 
         model.showErrorForPasswordLayoutLiveData.observe(this, Observer {
-            binding.signInPassEtLayout.isErrorEnabled = it == null
+            binding.signInPassEtLayout.isErrorEnabled = it != null
             binding.signInPassEtLayout.error = it
         })
 
         model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer {
-            binding.signInPassConfEtLayout.isErrorEnabled = it == null
+            binding.signInPassConfEtLayout.isErrorEnabled = it != null
             binding.signInPassConfEtLayout.error = it
         })
 
