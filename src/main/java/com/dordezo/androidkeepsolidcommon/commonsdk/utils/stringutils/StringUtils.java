@@ -24,12 +24,13 @@ public class StringUtils {
         return result;
     }
 
-    // Replaces every placeholder key found in the string with the current provider's value.
+    // Replaces every placeholder key found in the string with the current provider's value (empty when it has none).
     private static String replaceKsKeys(String rawString) {
         String processedString = rawString;
         for (StringProviderKey key : StringProviderKey.values()) {
             if(rawString.contains(key.getKey())) {
-                processedString = processedString.replace(key.getKey(), KSStringProviderManager.getInstance().getStringProvider().getProjectStringByKey(key));
+                String value = KSStringProviderManager.getInstance().getStringProvider().getProjectStringByKey(key);
+                processedString = processedString.replace(key.getKey(), value == null ? "" : value);
             }
         }
         return processedString;

@@ -20,4 +20,10 @@ public class StringUtilsTest {
         assertEquals("FenvaTra VPN", StringUtils.getStringById(context, R.string.app_name));
         assertEquals("Write to support@shieldapp.example", StringUtils.convertString("Write to KEY_SUPPORT_ADDRESS"));
     }
+
+    @Test
+    public void aLinkTheDefaultProviderLacksIsLeftEmpty() {
+        KSStringProviderManager.getInstance().init(new KSDefaultStringProvider());
+        assertEquals("Read the Terms: ", StringUtils.convertString("Read the Terms: KEY_PRIVACY_LINK"));
+    }
 }
