@@ -31,6 +31,7 @@ public class KSAuthDataSource {
     }
 
     private KSAuthDataSource(JSONObject loadedObject) throws JSONException{
+        this.requestBuilder = KSDefaultRequestTransport.getInstance().getRequestBuilder();
         this.login = loadedObject.getString(JSON_LOGIN_KEY);
         this.password = loadedObject.getString(JSON_PASSWORD_KEY);
         this.sessionID = loadedObject.getString(JSON_SESSION_KEY);

@@ -1,6 +1,7 @@
 package com.dordezo.androidkeepsolidcommon.commonsdk.protocol;
 
 import static com.fenvatra.vpn.TestHost.offMain;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,5 +41,14 @@ public class KSDefaultRequestTransportTest {
         assertFalse(offMain(() -> facade.getAccountManager().getStatus()).isExpired());
         assertNotNull(facade.getRequestTransport().getSession());
         assertNotEquals(session, facade.getRequestTransport().getSession());
+    }
+
+    @Test
+    public void storedCredentialsBuildTheSessionRenewal() throws Exception {
+        KSAuthDataSource stored = new KSAuthDataSource(null, "paid@fenvatra.example", "paid-pass");
+        stored.setSessionID("old-session");
+        KSAuthDataSource.saveInstance(stored);
+
+        assertEquals("paid@fenvatra.example", KSAuthDataSource.getInstance().buildUpdateSessionRequest().getParameterObject("login"));
     }
 }
