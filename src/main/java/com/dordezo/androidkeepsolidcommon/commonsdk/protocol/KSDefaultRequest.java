@@ -160,7 +160,7 @@ public class KSDefaultRequest implements KSRequest {
             clone = new KSDefaultRequest(endpointType, action, tag, (HashMap<String, String>) params.clone());
         }
         else {
-            clone = new KSDefaultRequest(customUrl, (HashMap<String, String>) params.clone());
+            clone = new KSDefaultRequest(customUrl, (HashMap<String, String>) params.clone(), headers, method);
         }
 
         clone.setUseSession(this.useSession);
