@@ -49,6 +49,12 @@ class JsonBodyRequest extends StringRequest {
     }
 
     @Override
+    public String getBodyContentType()
+    {
+        return "application/json; charset=utf-8";
+    }
+
+    @Override
     public Map<String, String> getHeaders()
         throws AuthFailureError
     {
