@@ -29,6 +29,6 @@ class CallbackListener implements ImageLoader.ImageListener {
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        (new Thread(new CallbackErrorRunnable(this, error))).start();
+        deliverError(error);
     }
 }
