@@ -13,10 +13,7 @@ final class SemaphoreChangeApiRunnable extends UrlRotator.ChangeApiRunnable {
     @Override
     public void run() {
         try {
-            semaphore.acquire();
             super.run();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
         } finally {
             semaphore.release();
         }

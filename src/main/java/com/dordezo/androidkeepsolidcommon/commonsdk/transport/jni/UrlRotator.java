@@ -102,10 +102,10 @@ public class UrlRotator {
         }
 
         Semaphore semaphore = new Semaphore(1);
+        semaphore.acquire();
         ChangeApiRunnable changeApiRunnable = new SemaphoreChangeApiRunnable(path, semaphore);
         new Thread(changeApiRunnable).start();
-        // give the worker time to take the permit, then wait until it releases it
-        Thread.sleep(100);
+        // wait until the worker releases the permit
         semaphore.acquire();
         return changeApiRunnable.isDetectedAvailableUrl();
     }
