@@ -38,11 +38,16 @@ public class FileStorageHelper {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
-            isr.close();
             return sb.toString();
         } catch (Exception e) {
             Log.e(LOG_TAG, "Error while reading file! " + path + ", \n" + e.getMessage());
             e.printStackTrace();
+        } finally {
+            try {
+                if (fIn != null) fIn.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return null;
@@ -74,15 +79,16 @@ public class FileStorageHelper {
             }
         }
 
-        FileWriter fileWriter;
+        FileWriter fileWriter = null;
         try {
             fileWriter = new FileWriter(path);
             fileWriter.write(text);
             fileWriter.flush();
-            fileWriter.close();
         } catch (IOException e) {
             Log.v(LOG_TAG, "Can not save file! " + path + ", \n" + e.getMessage());
             throw e;
+        } finally {
+            if (fileWriter != null) fileWriter.close();
         }
     }
 }
