@@ -58,19 +58,17 @@ public class ServersManager implements VPNUServersManager {
                 Log.d(logTag, "server: " + server);
                 servers.add(server);
             }
-            if(streamingServers == null){
-                streamingServers = new ArrayList<>();
-            }
-            streamingServers.clear();
+            List<VPNUServer> streaming = new ArrayList<>();
             JSONArray streamingServersJson = serversObjectJson.optJSONArray("stream_servers");
             if(streamingServersJson != null && streamingServersJson.length() > 0){
                 for (int i = 0; i < streamingServersJson.length(); i++) {
                     VPNUServer server = new VPNUServer(streamingServersJson.getJSONObject(i));
                     Log.d(logTag, "server Streaming: " + server);
                     server.setStreaming(true);
-                    streamingServers.add(server);
+                    streaming.add(server);
                 }
             }
+            streamingServers = streaming;
             return servers;
         }catch (JSONException e) {
             Log.e(logTag, "Can not parse server response! " + e.getMessage());
