@@ -221,9 +221,12 @@ public class AccountAuthorizer implements KSAuthorizer {
         transport.cancelAllRequests();
 
         KSRequest request = requestBuilder.buildAuthRequest("logout");
-        KSResponse response = transport.sendRequest(request);
-
-        transport.cleanSession();
+        KSResponse response;
+        try {
+            response = transport.sendRequest(request);
+        } finally {
+            transport.cleanSession();
+        }
 
         return response.isResultSuccessful();
     }

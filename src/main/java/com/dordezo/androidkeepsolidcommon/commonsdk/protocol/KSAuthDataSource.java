@@ -34,7 +34,7 @@ public class KSAuthDataSource {
         this.requestBuilder = KSDefaultRequestTransport.getInstance().getRequestBuilder();
         this.login = loadedObject.getString(JSON_LOGIN_KEY);
         this.password = loadedObject.getString(JSON_PASSWORD_KEY);
-        this.sessionID = loadedObject.getString(JSON_SESSION_KEY);
+        this.sessionID = loadedObject.optString(JSON_SESSION_KEY, null);
     }
 
     public static KSAuthDataSource getInstance() {

@@ -39,9 +39,9 @@ class DialogShowListener implements DialogInterface.OnShowListener {
       return;
     }
     if (buttonList.size() == 2) {
-      if (negative != null) {
+      if (buttonList.contains(negative)) {
         builder.setButtonStyle(negative, R.drawable.alert_dialog_right_button_selector);
-        if (positive == null) {
+        if (!buttonList.contains(positive)) {
           builder.setButtonStyle(neutral, R.drawable.alert_dialog_left_button_selector);
           return;
         }
