@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -358,8 +359,9 @@ public class VpnConfigController {
 
         @Override
         public boolean equals(Object obj) {
-            return obj instanceof VpnConfigController.ConfigCacheKey && (((VpnConfigController.ConfigCacheKey) obj).region + ":"
-                    + ((VpnConfigController.ConfigCacheKey) obj).protoConfig.toString()).equals(this.region + ":" + this.protoConfig.toString());
+            return obj instanceof VpnConfigController.ConfigCacheKey
+                    && Objects.equals(((VpnConfigController.ConfigCacheKey) obj).region, this.region)
+                    && ((VpnConfigController.ConfigCacheKey) obj).protoConfig.toString().equals(this.protoConfig.toString());
         }
 
         @Override
