@@ -132,7 +132,7 @@ public class ApiClient
         return buildApiUrl(UrlRotator.getCurrentUrls().getSimplexUrl());
     }
 
-    public static String getAuthUrl2() throws KSException {
+    public static String getAuthBaseUrl() throws KSException {
         return buildApiUrl(UrlRotator.getCurrentUrls().getAuthUrl());
     }
 

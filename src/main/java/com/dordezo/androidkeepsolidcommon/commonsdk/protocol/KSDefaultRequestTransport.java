@@ -315,7 +315,7 @@ public class KSDefaultRequestTransport implements KSTransport {
         String url = null;
         switch (requestParams.getEndpointType()) {
             case VPNURequestEndpointTypeDordeZoAuth:
-                url = ApiClient.getAuthUrl2();
+                url = ApiClient.getAuthBaseUrl();
                 break;
             case VPNURequestEndpointTypeServiceAPI:
                 url = ApiClient.getApiBaseUrl();
