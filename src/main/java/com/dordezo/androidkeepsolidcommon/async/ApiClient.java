@@ -41,20 +41,20 @@ public class ApiClient
     }
 
     // Maps a URL to the rotator type of the service it points to.
-    UrlType resolveUrlType(String s)
+    UrlType resolveUrlType(String url)
     {
         UrlType urltype = UrlType.UNRESOLVED;
         try
         {
-            if (s.equals("https://api.service-one.example/api/v1") || s.equals("https://dev-api.service-one.example/api/v1") || hasPrefix(s, "https://api-vp") || hasPrefix(s, "https://dev-api-vp") || s.equals(UrlRotator.getCurrentUrls().getApiUrl()))
+            if (url.equals("https://api.service-one.example/api/v1") || url.equals("https://dev-api.service-one.example/api/v1") || hasPrefix(url, "https://api-vp") || hasPrefix(url, "https://dev-api-vp") || url.equals(UrlRotator.getCurrentUrls().getApiUrl()))
             {
                 urltype = UrlType.API;
             }
-            else if (s.equals("https://api.service-two.example/api/v1") || s.equals("https://dev-api.service-two.example/api/v1") || hasPrefix(s, "https://api-sx") || hasPrefix(s, "https://dev-api-sx") || s.equals(UrlRotator.getCurrentUrls().getSimplexUrl()))
+            else if (url.equals("https://api.service-two.example/api/v1") || url.equals("https://dev-api.service-two.example/api/v1") || hasPrefix(url, "https://api-sx") || hasPrefix(url, "https://dev-api-sx") || url.equals(UrlRotator.getCurrentUrls().getSimplexUrl()))
             {
                 urltype = UrlType.SIMPLEX;
             }
-            else if (s.equals("https://auth.service-two.example/api/v1") || s.equals("https://dev-auth.service-two.example/api/v1") || hasPrefix(s, "https://auth-sx") || hasPrefix(s, "https://dev-auth-sx") || s.equals(UrlRotator.getCurrentUrls().getAuthUrl()))
+            else if (url.equals("https://auth.service-two.example/api/v1") || url.equals("https://dev-auth.service-two.example/api/v1") || hasPrefix(url, "https://auth-sx") || hasPrefix(url, "https://dev-auth-sx") || url.equals(UrlRotator.getCurrentUrls().getAuthUrl()))
             {
                 urltype = UrlType.AUTH;
             }
@@ -68,9 +68,9 @@ public class ApiClient
         return urltype;
     }
 
-    private boolean hasPrefix(String s, String s1)
+    private boolean hasPrefix(String url, String prefix)
     {
-        return s.startsWith(s1);
+        return url.startsWith(prefix);
     }
 
     private static String buildAuthBvpnUrl(String str) throws KSException {
@@ -140,8 +140,8 @@ public class ApiClient
        return buildApiUrl(UrlRotator.getCurrentUrls().getUrlByType(urltype));
     }
 
-    public void sendRequest(int method, String url, String tag, HashMap<String, String> hashmap,
-        Map<String, String> map, RequestBodyMode requestbodymode, Response.Listener<String> responseListener,
+    public void sendRequest(int method, String url, String tag, HashMap<String, String> params,
+        Map<String, String> headers, RequestBodyMode requestbodymode, Response.Listener<String> responseListener,
         Response.ErrorListener errorListener, boolean shouldRotate) throws KSException {
         Log.v(ApiClient.TAG, (new StringBuilder()).append("url = ").append(url).toString());
         String preparedUrl = prepareUrl(url);
@@ -150,20 +150,20 @@ public class ApiClient
         Log.v(ApiClient.TAG, (new StringBuilder()).append("preparedUrl = ").append(preparedUrl).toString());
         Log.i(ApiClient.TAG, (new StringBuilder()).append("tag = ").append(tag).toString());
         Log.v(ApiClient.TAG, (new StringBuilder()).append("params : ")
-			.append(LogUtils.prepareJson(hashmap.toString())).toString());
+			.append(LogUtils.prepareJson(params.toString())).toString());
         Log.v(ApiClient.TAG, (new StringBuilder()).append("headers : ")
-			.append(LogUtils.prepareMap(map.toString())).toString());
+			.append(LogUtils.prepareMap(headers.toString())).toString());
 
 		ResponseListener responseListenerImpl = new ResponseListener(this, tag, responseListener);
 		RetryErrorListener errorListenerImpl = new RetryErrorListener(this, tag, errorListener, shouldRotate,
-			preparedUrl, method, hashmap, map, requestbodymode, responseListener);
+			preparedUrl, method, params, headers, requestbodymode, responseListener);
 		Request<String> request;
 		if (requestbodymode == RequestBodyMode.BODY)
 			request = new JsonBodyRequest(this, method, preparedUrl,
-				responseListenerImpl, errorListenerImpl, map, hashmap);
+				responseListenerImpl, errorListenerImpl, headers, params);
 		else
 			request = new FormRequest(this, method, preparedUrl,
-				responseListenerImpl, errorListenerImpl, hashmap, map);
+				responseListenerImpl, errorListenerImpl, params, headers);
 		request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 0.0F));
         request.setShouldCache(false);
         RequestManager.getInstance().addToRequestQueue(request, tag);
@@ -184,12 +184,12 @@ public class ApiClient
         HttpsURLConnection.setDefaultHostnameVerifier(x509HostnameVerifier);
     }
 
-    public void loadImage(String s, ImageLoader.ImageListener listener, int i, int j)
+    public void loadImage(String url, ImageLoader.ImageListener listener, int maxWidth, int maxHeight)
     {
         CallbackListener callbacklistener = new CallbackListener(this, listener);
 		ImageLoader imageloader = RequestManager.getInstance().getImageLoader();
         // Volley's ImageLoader must be called on the main thread
-        new Handler(Looper.getMainLooper()).post(() -> imageloader.get(s, callbacklistener, i, j));
+        new Handler(Looper.getMainLooper()).post(() -> imageloader.get(url, callbacklistener, maxWidth, maxHeight));
     }
 
     public void cancelAll()
