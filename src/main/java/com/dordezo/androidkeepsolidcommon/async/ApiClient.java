@@ -76,9 +76,7 @@ public class ApiClient
     private static String buildAuthBvpnUrl(String str) throws KSException {
         try {
             URL url = new URL(str);
-            String s = "/auth-bvpn/api/v1";
-            String s1 = (new URL(url.getProtocol(), url.getHost(), s)).toString();
-            return s1;
+            return new URL(url.getProtocol(), url.getHost(), "/auth-bvpn/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
             Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
             malformedurlexception.printStackTrace();
@@ -87,16 +85,13 @@ public class ApiClient
     }
 
     public static String getAuthBvpnUrl() throws KSException {
-        String s = UrlRotator.getCurrentUrls().getAuthUrl();
-        String s1 = buildAuthBvpnUrl(s);
-        return s1;
+        return buildAuthBvpnUrl(UrlRotator.getCurrentUrls().getAuthUrl());
     }
 
     private static String buildApiUrl(String str) throws KSException {
         try {
             URL url = new URL(str);
-            String s = (new URL(url.getProtocol(), url.getHost(), "/api/v1")).toString();
-            return s;
+            return new URL(url.getProtocol(), url.getHost(), "/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
             Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
             malformedurlexception.printStackTrace();
