@@ -61,8 +61,7 @@ public class ApiClient
         }
         catch (NullPointerException nullpointerexception)
         {
-            Log.e(TAG, (new StringBuilder()).append("Error while getting UrlRotator type! Url is null.")
-				.append(nullpointerexception.getMessage()).toString());
+            Log.e(TAG, "Error while getting UrlRotator type! Url is null." + nullpointerexception.getMessage());
             nullpointerexception.printStackTrace();
         }
         return urltype;
@@ -78,7 +77,7 @@ public class ApiClient
             URL url = new URL(str);
             return new URL(url.getProtocol(), url.getHost(), "/auth-bvpn/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
-            Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
+            Log.e(ApiClient.TAG, "Error while building Url " + malformedurlexception.getMessage());
             malformedurlexception.printStackTrace();
             throw new KSException(new KSDefaultResponse(-1));
         }
@@ -93,7 +92,7 @@ public class ApiClient
             URL url = new URL(str);
             return new URL(url.getProtocol(), url.getHost(), "/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
-            Log.e(ApiClient.TAG, (new StringBuilder()).append("Error while building Url ").append(malformedurlexception.getMessage()).toString());
+            Log.e(ApiClient.TAG, "Error while building Url " + malformedurlexception.getMessage());
             malformedurlexception.printStackTrace();
             throw new KSException(new KSDefaultResponse(-1));
         }
@@ -108,13 +107,13 @@ public class ApiClient
     }
 
     final String prepareUrl(String oldUrl) throws KSException {
-        Log.i(TAG, (new StringBuilder()).append("prepareUrl ").append(oldUrl).toString());
+        Log.i(TAG, "prepareUrl " + oldUrl);
         UrlType urlType = resolveUrlType(oldUrl);
         String newUrl = oldUrl;
         if (urlType != UrlType.UNRESOLVED)
         {
             newUrl = buildUrlForType(urlType);
-            Log.i(TAG, (new StringBuilder()).append("preparedUrl ").append(newUrl).toString());
+            Log.i(TAG, "preparedUrl " + newUrl);
         }
         return newUrl;
     }
@@ -138,16 +137,14 @@ public class ApiClient
     public void sendRequest(int method, String url, String tag, HashMap<String, String> params,
         Map<String, String> headers, RequestBodyMode requestbodymode, Response.Listener<String> responseListener,
         Response.ErrorListener errorListener, boolean shouldRotate) throws KSException {
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("url = ").append(url).toString());
+        Log.v(ApiClient.TAG, "url = " + url);
         String preparedUrl = prepareUrl(url);
         Log.v(ApiClient.TAG, "--------buildKSRequest--------");
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("method = ").append(method).toString());
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("preparedUrl = ").append(preparedUrl).toString());
-        Log.i(ApiClient.TAG, (new StringBuilder()).append("tag = ").append(tag).toString());
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("params : ")
-			.append(LogUtils.prepareJson(params.toString())).toString());
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("headers : ")
-			.append(LogUtils.prepareMap(headers.toString())).toString());
+        Log.v(ApiClient.TAG, "method = " + method);
+        Log.v(ApiClient.TAG, "preparedUrl = " + preparedUrl);
+        Log.i(ApiClient.TAG, "tag = " + tag);
+        Log.v(ApiClient.TAG, "params : " + LogUtils.prepareJson(params.toString()));
+        Log.v(ApiClient.TAG, "headers : " + LogUtils.prepareMap(headers.toString()));
 
 		ResponseListener responseListenerImpl = new ResponseListener(this, tag, responseListener);
 		RetryErrorListener errorListenerImpl = new RetryErrorListener(this, tag, errorListener, shouldRotate,

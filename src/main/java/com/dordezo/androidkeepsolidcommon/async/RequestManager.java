@@ -41,11 +41,11 @@ public class RequestManager
     public <T> void addToRequestQueue(Request<T> request, String tag)
     {
         String s;
-        Log.d(RequestManager.TAG, (new StringBuilder()).append("addToRequestQueue ").append(tag).toString());
+        Log.d(RequestManager.TAG, "addToRequestQueue " + tag);
         if (TextUtils.isEmpty(tag))
             s = TAG;
         else
-            s = (new StringBuilder()).append(tag).append((new Random()).nextInt(0x186a0)).toString();
+            s = tag + (new Random()).nextInt(0x186a0);
         request.setTag(s);
         getRequestQueue().add(request);
     }

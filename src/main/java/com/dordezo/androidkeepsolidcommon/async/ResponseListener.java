@@ -19,10 +19,10 @@ class ResponseListener implements Response.Listener<String> {
     @Override
     public void onResponse(String response)
     {
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("onResponse ").append(tag).append("  ").append(response.replace(",", ",\n")
+        Log.v(ApiClient.TAG, "onResponse " + tag + "  " + response.replace(",", ",\n")
 				.replace(", ", ",\n")
 				.replace("{", "{\n")
-				.replace("}", "\n}")).toString());
+				.replace("}", "\n}"));
 		(new Thread(new ResponseRunnable(this, response))).start();
 	}
 }

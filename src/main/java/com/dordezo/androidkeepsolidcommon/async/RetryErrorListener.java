@@ -41,9 +41,9 @@ class RetryErrorListener implements Response.ErrorListener {
     // Retries once with a rotated URL before reporting the error.
     final void handleError(VolleyError error)
     {
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("onErrorResponse ").append(error.getMessage()).toString());
+        Log.v(ApiClient.TAG, "onErrorResponse " + error.getMessage());
         if (!shouldRotate) {
-            Log.v(ApiClient.TAG, (new StringBuilder()).append("return error ").append(error.getMessage()).toString());
+            Log.v(ApiClient.TAG, "return error " + error.getMessage());
             errorListener.onErrorResponse(error);
             return;
         }
@@ -51,9 +51,9 @@ class RetryErrorListener implements Response.ErrorListener {
         Log.v(ApiClient.TAG, "try URL rotator");
         try
         {
-            Log.v(ApiClient.TAG, (new StringBuilder()).append("prepared URL ").append(preparedUrl).toString());
+            Log.v(ApiClient.TAG, "prepared URL " + preparedUrl);
             UrlType urltype = apiClient.resolveUrlType(preparedUrl);
-            Log.v(ApiClient.TAG, (new StringBuilder()).append("urlRotatorType ").append(urltype).toString());
+            Log.v(ApiClient.TAG, "urlRotatorType " + urltype);
             if (urltype != UrlType.UNRESOLVED)
             {
                 boolean flag;
@@ -74,7 +74,7 @@ class RetryErrorListener implements Response.ErrorListener {
                 {
                     flag = UrlRotator.findAvailibleURLs(apiClient.context);
                 }
-                Log.v(ApiClient.TAG, (new StringBuilder()).append("isRotated ").append(flag).toString());
+                Log.v(ApiClient.TAG, "isRotated " + flag);
                 if (flag)
                 {
                     try
@@ -93,14 +93,14 @@ class RetryErrorListener implements Response.ErrorListener {
         {
             interruptedexception.printStackTrace();
         }
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("return error ").append(error.getMessage()).toString());
+        Log.v(ApiClient.TAG, "return error " + error.getMessage());
         errorListener.onErrorResponse(error);
     }
 
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        Log.v(ApiClient.TAG, (new StringBuilder()).append("onErrorResponse ").append(tag).append("  ").append(error.toString()).append("  ").append(error.getMessage()).toString());
+        Log.v(ApiClient.TAG, "onErrorResponse " + tag + "  " + error.toString() + "  " + error.getMessage());
         (new Thread(new ErrorRunnable(this, error))).start();
     }
 }
