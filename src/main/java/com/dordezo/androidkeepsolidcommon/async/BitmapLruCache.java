@@ -18,15 +18,15 @@ class BitmapLruCache
     }
 
     @Override
-    public Bitmap getBitmap(String s)
+    public Bitmap getBitmap(String url)
     {
-        return bitmapCache.get(s);
+        return bitmapCache.get(url);
     }
 
     @Override
-    public void putBitmap(String s, Bitmap bitmap)
+    public void putBitmap(String url, Bitmap bitmap)
     {
-        bitmapCache.put(s, bitmap);
+        bitmapCache.put(url, bitmap);
     }
 
     private final LruCache<String, Bitmap> bitmapCache;

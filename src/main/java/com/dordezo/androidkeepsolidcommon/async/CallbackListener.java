@@ -20,10 +20,10 @@ class CallbackListener implements ImageLoader.ImageListener {
     }
 
     @Override
-    public void onResponse(ImageLoader.ImageContainer container, boolean flag)
+    public void onResponse(ImageLoader.ImageContainer container, boolean isImmediate)
     {
         if (container.getBitmap() != null)
-            callback.onResponse(container, flag);
+            callback.onResponse(container, isImmediate);
     }
 
     @Override

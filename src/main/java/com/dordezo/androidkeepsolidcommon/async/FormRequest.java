@@ -13,12 +13,12 @@ class FormRequest extends StringRequest {
     final Map headers;
     final HashMap params;
 
-    FormRequest(ApiClient client, int i, String s, Response.Listener listener, Response.ErrorListener errorListener, HashMap hashmap, Map map)
+    FormRequest(ApiClient client, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, HashMap params, Map headers)
     {
-        super(i, s, listener, errorListener);
+        super(method, url, listener, errorListener);
         this.apiClient = client;
-        params = hashmap;
-        headers = map;
+        this.params = params;
+        this.headers = headers;
     }
 
     @Override

@@ -17,12 +17,12 @@ class JsonBodyRequest extends StringRequest {
     final Map headers;
     final HashMap params;
 
-    JsonBodyRequest(ApiClient client, int i, String s, Response.Listener listener, Response.ErrorListener errorListener, Map map, HashMap hashmap)
+    JsonBodyRequest(ApiClient client, int method, String url, Response.Listener listener, Response.ErrorListener errorListener, Map headers, HashMap params)
     {
-        super(i, s, listener, errorListener);
+        super(method, url, listener, errorListener);
         this.apiClient = client;
-        headers = map;
-        params = hashmap;
+        this.headers = headers;
+        this.params = params;
     }
 
     @Override
@@ -35,10 +35,10 @@ class JsonBodyRequest extends StringRequest {
         {
             if (!iterator.hasNext())
                 break;
-            String s = (String)iterator.next();
+            String key = (String)iterator.next();
             try
             {
-                jsonobject.put(s, params.get(s));
+                jsonobject.put(key, params.get(key));
             }
             catch (JSONException jsonexception)
             {

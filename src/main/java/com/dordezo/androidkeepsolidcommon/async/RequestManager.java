@@ -40,13 +40,13 @@ public class RequestManager
 
     public <T> void addToRequestQueue(Request<T> request, String tag)
     {
-        String s;
+        String requestTag;
         Log.d(RequestManager.TAG, "addToRequestQueue " + tag);
         if (TextUtils.isEmpty(tag))
-            s = TAG;
+            requestTag = TAG;
         else
-            s = tag + (new Random()).nextInt(0x186a0);
-        request.setTag(s);
+            requestTag = tag + (new Random()).nextInt(0x186a0);
+        request.setTag(requestTag);
         getRequestQueue().add(request);
     }
 

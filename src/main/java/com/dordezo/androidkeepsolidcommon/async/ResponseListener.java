@@ -9,10 +9,10 @@ class ResponseListener implements Response.Listener<String> {
     final Response.Listener listener;
     final String tag;
 
-    ResponseListener(ApiClient client, String s, Response.Listener responseListener)
+    ResponseListener(ApiClient client, String tag, Response.Listener responseListener)
     {
         this.apiClient = client;
-        tag = s;
+        this.tag = tag;
         listener = responseListener;
     }
 

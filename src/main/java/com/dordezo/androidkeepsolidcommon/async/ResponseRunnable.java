@@ -5,10 +5,10 @@ class ResponseRunnable implements Runnable {
     final ResponseListener responseListener;
     final String response;
 
-    ResponseRunnable(ResponseListener responselistener, String s)
+    ResponseRunnable(ResponseListener responselistener, String response)
     {
         this.responseListener = responselistener;
-        response = s;
+        this.response = response;
     }
 
     @Override

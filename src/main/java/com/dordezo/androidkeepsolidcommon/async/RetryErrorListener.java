@@ -23,17 +23,17 @@ class RetryErrorListener implements Response.ErrorListener {
     final ApiClient.RequestBodyMode bodyMode;
     final Response.Listener responseListener;
 
-    RetryErrorListener(ApiClient client, String s, Response.ErrorListener listener, boolean flag, String s2, int i, HashMap hashmap,
-					   Map map, ApiClient.RequestBodyMode mode, Response.Listener successListener)
+    RetryErrorListener(ApiClient client, String tag, Response.ErrorListener listener, boolean shouldRotate, String preparedUrl, int method, HashMap params,
+					   Map headers, ApiClient.RequestBodyMode mode, Response.Listener successListener)
     {
         this.apiClient = client;
-        tag = s;
+        this.tag = tag;
         errorListener = listener;
-        shouldRotate = flag;
-        preparedUrl = s2;
-        method = i;
-        params = hashmap;
-        headers = map;
+        this.shouldRotate = shouldRotate;
+        this.preparedUrl = preparedUrl;
+        this.method = method;
+        this.params = params;
+        this.headers = headers;
         bodyMode = mode;
         responseListener = successListener;
     }
@@ -47,7 +47,7 @@ class RetryErrorListener implements Response.ErrorListener {
             errorListener.onErrorResponse(error);
             return;
         }
-        String s;
+        String newUrl;
         Log.v(ApiClient.TAG, "try URL rotator");
         try
         {
@@ -56,26 +56,26 @@ class RetryErrorListener implements Response.ErrorListener {
             Log.v(ApiClient.TAG, "urlRotatorType " + urltype);
             if (urltype != UrlType.UNRESOLVED)
             {
-                boolean flag;
+                boolean rotated;
                 try
                 {
-                    s = apiClient.prepareUrl(preparedUrl);
+                    newUrl = apiClient.prepareUrl(preparedUrl);
                 }
                 catch (KSException ksexception)
                 {
                     ksexception.printStackTrace();
-                    s = "";
+                    newUrl = "";
                 }
-                if (!s.equals(preparedUrl))
+                if (!newUrl.equals(preparedUrl))
                 {
-                    flag = true;
+                    rotated = true;
                     Log.v(ApiClient.TAG, "Rotator already generated new URL, we will use it");
                 } else
                 {
-                    flag = UrlRotator.findAvailibleURLs(apiClient.context);
+                    rotated = UrlRotator.findAvailibleURLs(apiClient.context);
                 }
-                Log.v(ApiClient.TAG, "isRotated " + flag);
-                if (flag)
+                Log.v(ApiClient.TAG, "isRotated " + rotated);
+                if (rotated)
                 {
                     try
                     {
