@@ -10,29 +10,28 @@ class CallbackCallable implements Callable {
     final Callable callable;
     final ResponseCallback callback;
 
-    CallbackCallable(CallbackExecutor executor, Callable callable1, ResponseCallback responsecallback)
+    CallbackCallable(CallbackExecutor executor, Callable callable, ResponseCallback callback)
     {
         this.callbackExecutor = executor;
-        callable = callable1;
-        callback = responsecallback;
+        this.callable = callable;
+        this.callback = callback;
     }
 
     @Override
     public Object call()
         throws Exception
     {
-        Object obj;
+        Object result;
         try
         {
-            obj = callable.call();
-            callbackExecutor.notifySuccess(obj, callback);
+            result = callable.call();
+            callbackExecutor.notifySuccess(result, callback);
         }
         catch (KSException ksexception)
         {
-            obj = null;
             callbackExecutor.notifyError(ksexception, callback);
-            return obj;
+            return null;
         }
-        return obj;
+        return result;
     }
 }

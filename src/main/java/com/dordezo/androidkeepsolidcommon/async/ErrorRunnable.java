@@ -16,10 +16,9 @@ class ErrorRunnable implements Runnable {
     @Override
     public void run()
     {
-        VolleyError result = error;
-        if (result == null)
-            retryErrorListener.errorListener.onErrorResponse(result);
+        if (error == null)
+            retryErrorListener.errorListener.onErrorResponse(error);
         else
-            retryErrorListener.handleError(result);
+            retryErrorListener.handleError(error);
     }
 }

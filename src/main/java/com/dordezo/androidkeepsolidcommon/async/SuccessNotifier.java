@@ -6,11 +6,11 @@ class SuccessNotifier implements Runnable {
     final ResponseCallback callback;
     final Object result;
 
-    SuccessNotifier(CallbackExecutor executor, ResponseCallback responsecallback, Object obj)
+    SuccessNotifier(CallbackExecutor executor, ResponseCallback responsecallback, Object result)
     {
         this.callbackExecutor = executor;
         callback = responsecallback;
-        result = obj;
+        this.result = result;
     }
 
     @Override
