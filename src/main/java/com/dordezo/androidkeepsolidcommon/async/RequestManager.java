@@ -45,7 +45,7 @@ public class RequestManager
         if (TextUtils.isEmpty(tag))
             requestTag = TAG;
         else
-            requestTag = tag + (new Random()).nextInt(0x186a0);
+            requestTag = tag + (new Random()).nextInt(100000);
         request.setTag(requestTag);
         getRequestQueue().add(request);
     }
@@ -59,7 +59,7 @@ public class RequestManager
     {
         if (requestQueue == null)
         {
-            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 0xa00000);
+            DiskBasedCache cache = new DiskBasedCache(context.getCacheDir(), 10 * 1024 * 1024);
             com.android.volley.toolbox.HurlStack httpstack = new com.android.volley.toolbox.HurlStack();
             BasicNetwork basenetwork = new BasicNetwork(httpstack);
             requestQueue = new RequestQueue(cache, basenetwork);
