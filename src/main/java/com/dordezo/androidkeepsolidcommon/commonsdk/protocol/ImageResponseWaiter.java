@@ -19,7 +19,7 @@ class ImageResponseWaiter extends KSDefaultRequestTransport.ImageResponseHandler
     @Override
     public void onResponseReceived() {
         Log.v(KSDefaultRequestTransport.LOG_TAG, "onResponseReceived");
-        KSResponse response = this.isSuccessful() ? this.getResponse2() : transport.localizeRequestError(this.getResponse2());
+        KSResponse response = this.isSuccessful() ? this.getResponse() : transport.localizeRequestError(this.getResponse());
         this.setResponse(response);
         semaphore.release();
     }

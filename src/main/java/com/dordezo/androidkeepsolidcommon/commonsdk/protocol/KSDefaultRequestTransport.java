@@ -121,7 +121,7 @@ public class KSDefaultRequestTransport implements KSTransport {
 
             // semaphore will wait while response will be returned to callback
             semaphore.acquire();
-            response = handler.getResponse2();
+            response = handler.getResponse();
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -146,7 +146,7 @@ public class KSDefaultRequestTransport implements KSTransport {
 
         private KSResponse response;
 
-        public KSResponse getResponse2() {
+        public KSResponse getResponse() {
             return this.response;
         }
 
@@ -233,7 +233,7 @@ public class KSDefaultRequestTransport implements KSTransport {
 
             // semaphore will wait while response will be returned to callback
             semaphore.acquire();
-            response = handler.getResponse3();
+            response = handler.getResponse();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,7 +256,7 @@ public class KSDefaultRequestTransport implements KSTransport {
     abstract class StringResponseHandler implements Response.Listener, Response.ErrorListener {
         private KSResponse response;
 
-        public KSResponse getResponse3() {
+        public KSResponse getResponse() {
             return this.response;
         }
 

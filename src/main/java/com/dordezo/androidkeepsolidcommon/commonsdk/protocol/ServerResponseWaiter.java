@@ -23,9 +23,9 @@ class ServerResponseWaiter extends KSDefaultRequestTransport.StringResponseHandl
         Log.v(KSDefaultRequestTransport.LOG_TAG, "onResponseReceived");
         KSResponse response;
         if (this.isSuccessful()) {
-            response = transport.prepareServerResponse(request, this.getResponse3());
+            response = transport.prepareServerResponse(request, this.getResponse());
         } else {
-            response = this.getResponse3();
+            response = this.getResponse();
         }
 
         if (!response.isResultSuccessful()) {
