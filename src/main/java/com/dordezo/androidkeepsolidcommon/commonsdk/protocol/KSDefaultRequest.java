@@ -219,8 +219,7 @@ public class KSDefaultRequest implements KSRequest {
             }
         }
 
-        String hmacSHA1String = VPNUUtils.getHMACSHA1String(requestParamsObject.toString(), APPLICATION_SECRET);
-        return hmacSHA1String;
+        return VPNUUtils.getHMACSHA1String(requestParamsObject.toString(), APPLICATION_SECRET);
     }
 
     private String getServiceString() {
@@ -233,15 +232,15 @@ public class KSDefaultRequest implements KSRequest {
     public static void setApplicationID(String apID) {
         // A dotted id: the last part is the application id, the rest is the service prefix
         if (!TextUtils.isDigitsOnly(apID)) {
-            String[] digits = apID.split("\\.");
-            APPLICATION_ID = digits[digits.length - 1];
+            String[] parts = apID.split("\\.");
+            APPLICATION_ID = parts[parts.length - 1];
             StringBuffer stringBuffer = new StringBuffer();
-            for (int i = 0; i < digits.length - 1; i++) {
+            for (int i = 0; i < parts.length - 1; i++) {
                 String dot = ".";
                 if (i == 0) {
                     dot = "";
                 }
-                dot += digits[i];
+                dot += parts[i];
                 stringBuffer.append(dot);
             }
             SERVICE_PREFIX = stringBuffer.toString();

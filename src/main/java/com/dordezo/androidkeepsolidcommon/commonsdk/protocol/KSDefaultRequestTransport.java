@@ -367,7 +367,7 @@ public class KSDefaultRequestTransport implements KSTransport {
     final KSResponse prepareServerResponse(KSDefaultRequest request, KSResponse response) {
         try {
             JSONObject responseObject = new JSONObject(response.getResponseMessage());
-            int code = this.getRespCode(responseObject, response) != -1 ? this.getRespCode(responseObject, response) : -1;
+            int code = this.getRespCode(responseObject, response);
             switch (code) {
                 case 200:
                     if (responseObject.has(SESSION_PARAMETER)) {
@@ -489,10 +489,7 @@ public class KSDefaultRequestTransport implements KSTransport {
     }
 
     final KSResponse localizeRequestError(KSResponse response) {
-        KSResponse newResponse;
-        newResponse = (this.getLocalizedResponseProvider() != null) ? this.getLocalizedResponseProvider().getLocalizedResponse(response) : response;
-
-        return newResponse;
+        return (this.getLocalizedResponseProvider() != null) ? this.getLocalizedResponseProvider().getLocalizedResponse(response) : response;
     }
 
     //endregion
