@@ -12,21 +12,21 @@ class RegisterCallable implements Callable<KSAccountUserInfo> {
     final AccountAuthorizer accountManager;
     final String login;
     final String password;
-    final boolean rememberMe;
-    final String deviceName;
+    final boolean shouldSendEmails;
+    final String affiliateClick;
 
     /*package-local*/ RegisterCallable(final AccountAuthorizer accountManager,
                                        final String login, final String password,
-                                       final boolean rememberMe, final String deviceName) {
+                                       final boolean shouldSendEmails, final String affiliateClick) {
         this.accountManager = accountManager;
         this.login = login;
         this.password = password;
-        this.rememberMe = rememberMe;
-        this.deviceName = deviceName;
+        this.shouldSendEmails = shouldSendEmails;
+        this.affiliateClick = affiliateClick;
     }
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.registerWithLogin(login, password, rememberMe, deviceName);
+        return accountManager.registerWithLogin(login, password, shouldSendEmails, affiliateClick);
     }
 }

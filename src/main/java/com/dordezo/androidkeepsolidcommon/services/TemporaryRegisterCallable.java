@@ -9,15 +9,15 @@ import java.util.concurrent.Callable;
  */
 class TemporaryRegisterCallable implements Callable<KSAccountUserInfo> {
     final AccountAuthorizer accountManager;
-    final String login;
+    final String domain;
 
-    /*package-local*/ TemporaryRegisterCallable(final AccountAuthorizer accountManager, final String login) {
+    /*package-local*/ TemporaryRegisterCallable(final AccountAuthorizer accountManager, final String domain) {
         this.accountManager = accountManager;
-        this.login = login;
+        this.domain = domain;
     }
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.registerWithTemporaryLogin(login);
+        return accountManager.registerWithTemporaryLogin(domain);
     }
 }
