@@ -8,18 +8,18 @@ import java.util.concurrent.Callable;
  * Callable wrap 'login' operation
  */
 class LoginCallable implements Callable<KSAccountUserInfo> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String login;
     final String password;
 
-    /*package-local*/ LoginCallable(final AccountAuthorizer accountManager, final String login, final String password) {
-        this.accountManager = accountManager;
+    /*package-local*/ LoginCallable(final AccountAuthorizer authorizer, final String login, final String password) {
+        this.authorizer = authorizer;
         this.login = login;
         this.password = password;
     }
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.authorizeWithLogin(login, password);
+        return authorizer.authorizeWithLogin(login, password);
     }
 }

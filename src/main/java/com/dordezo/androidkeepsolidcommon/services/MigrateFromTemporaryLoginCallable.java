@@ -8,16 +8,16 @@ import java.util.concurrent.Callable;
  * Callable wraps migration of the temporary login to a real account
  */
 class MigrateFromTemporaryLoginCallable implements Callable<KSAccountUserInfo> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String domain;
     final String login;
     final String password;
     final boolean shouldSendEmails;
 
-    /*package-local*/ MigrateFromTemporaryLoginCallable(final AccountAuthorizer accountManager, final String domain,
+    /*package-local*/ MigrateFromTemporaryLoginCallable(final AccountAuthorizer authorizer, final String domain,
                                                         final String login, final String password,
                                                         final boolean shouldSendEmails) {
-        this.accountManager = accountManager;
+        this.authorizer = authorizer;
         this.domain = domain;
         this.login = login;
         this.password = password;
@@ -26,6 +26,6 @@ class MigrateFromTemporaryLoginCallable implements Callable<KSAccountUserInfo> {
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.migrateFromTemporaryLogin(domain, login, password, shouldSendEmails);
+        return authorizer.migrateFromTemporaryLogin(domain, login, password, shouldSendEmails);
     }
 }

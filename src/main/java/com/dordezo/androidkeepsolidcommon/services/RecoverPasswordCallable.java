@@ -6,16 +6,16 @@ import java.util.concurrent.Callable;
  * Callable wraps password recover operation
  */
 class RecoverPasswordCallable implements Callable<Boolean> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String email;
 
-    /*package-local*/ RecoverPasswordCallable(final AccountAuthorizer accountManager, final String email) {
-        this.accountManager = accountManager;
+    /*package-local*/ RecoverPasswordCallable(final AccountAuthorizer authorizer, final String email) {
+        this.authorizer = authorizer;
         this.email = email;
     }
 
     @Override
     public Boolean call() throws Exception {
-        return accountManager.recoverPassword(email);
+        return authorizer.recoverPassword(email);
     }
 }

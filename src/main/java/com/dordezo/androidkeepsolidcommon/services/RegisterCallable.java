@@ -9,16 +9,16 @@ import java.util.concurrent.Callable;
  */
 class RegisterCallable implements Callable<KSAccountUserInfo> {
 
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String login;
     final String password;
     final boolean shouldSendEmails;
     final String affiliateClick;
 
-    /*package-local*/ RegisterCallable(final AccountAuthorizer accountManager,
+    /*package-local*/ RegisterCallable(final AccountAuthorizer authorizer,
                                        final String login, final String password,
                                        final boolean shouldSendEmails, final String affiliateClick) {
-        this.accountManager = accountManager;
+        this.authorizer = authorizer;
         this.login = login;
         this.password = password;
         this.shouldSendEmails = shouldSendEmails;
@@ -27,6 +27,6 @@ class RegisterCallable implements Callable<KSAccountUserInfo> {
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.registerWithLogin(login, password, shouldSendEmails, affiliateClick);
+        return authorizer.registerWithLogin(login, password, shouldSendEmails, affiliateClick);
     }
 }

@@ -6,16 +6,16 @@ import java.util.concurrent.Callable;
  * Callable wraps resend confirmation email operation
  */
 class ResendConfirmationCallable implements Callable<Boolean> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String email;
 
-    /*package-local*/ ResendConfirmationCallable(final AccountAuthorizer accountManager, final String email) {
-        this.accountManager = accountManager;
+    /*package-local*/ ResendConfirmationCallable(final AccountAuthorizer authorizer, final String email) {
+        this.authorizer = authorizer;
         this.email = email;
     }
 
     @Override
     public Boolean call() throws Exception {
-        return accountManager.resendConfirmationEmailForLogin(email);
+        return authorizer.resendConfirmationEmailForLogin(email);
     }
 }

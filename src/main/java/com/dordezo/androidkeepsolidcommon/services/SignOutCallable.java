@@ -6,14 +6,14 @@ import java.util.concurrent.Callable;
  * Callable wraps sign out operation
  */
 class SignOutCallable implements Callable<Boolean> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
 
-    /*package-local*/ SignOutCallable(final AccountAuthorizer accountManager) {
-        this.accountManager = accountManager;
+    /*package-local*/ SignOutCallable(final AccountAuthorizer authorizer) {
+        this.authorizer = authorizer;
     }
 
     @Override
     public Boolean call() throws Exception {
-        return this.accountManager.signOut();
+        return this.authorizer.signOut();
     }
 }

@@ -8,16 +8,16 @@ import java.util.concurrent.Callable;
  * Callable wraps temporary login operation
  */
 class TemporaryLoginCallable implements Callable<KSAccountUserInfo> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String domain;
 
-    /*package-local*/ TemporaryLoginCallable(final AccountAuthorizer accountManager, final String domain) {
-        this.accountManager = accountManager;
+    /*package-local*/ TemporaryLoginCallable(final AccountAuthorizer authorizer, final String domain) {
+        this.authorizer = authorizer;
         this.domain = domain;
     }
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.authorizeWithTemporaryLogin(domain);
+        return authorizer.authorizeWithTemporaryLogin(domain);
     }
 }

@@ -8,16 +8,16 @@ import java.util.concurrent.Callable;
  * Callable wraps temporary register operation
  */
 class TemporaryRegisterCallable implements Callable<KSAccountUserInfo> {
-    final AccountAuthorizer accountManager;
+    final AccountAuthorizer authorizer;
     final String domain;
 
-    /*package-local*/ TemporaryRegisterCallable(final AccountAuthorizer accountManager, final String domain) {
-        this.accountManager = accountManager;
+    /*package-local*/ TemporaryRegisterCallable(final AccountAuthorizer authorizer, final String domain) {
+        this.authorizer = authorizer;
         this.domain = domain;
     }
 
     @Override
     public KSAccountUserInfo call() throws Exception {
-        return accountManager.registerWithTemporaryLogin(domain);
+        return authorizer.registerWithTemporaryLogin(domain);
     }
 }
