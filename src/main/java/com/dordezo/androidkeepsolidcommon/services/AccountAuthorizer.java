@@ -142,10 +142,10 @@ public class AccountAuthorizer implements KSAuthorizer {
             throw new KSException(new KSDefaultResponse(-999,
                     "Wrong domain for temporary login!"));
 
-        String appleID = SXDevAppInfoManager.deviceID();
-        String login = "newapple" + appleID + "@" + domain;
+        String deviceId = SXDevAppInfoManager.deviceID();
+        String login = "newapple" + deviceId + "@" + domain;
 
-        return authorizeWithLogin(login, appleID);
+        return authorizeWithLogin(login, deviceId);
     }
 
     @Override
@@ -188,17 +188,17 @@ public class AccountAuthorizer implements KSAuthorizer {
                     "Wrong domain for temporary login!"));
 
         KSRequest request = requestBuilder.buildAuthRequest("newapple");
-        String appleID = SXDevAppInfoManager.deviceID();
-        String login = "newapple" + appleID + "@" + domain;
+        String deviceId = SXDevAppInfoManager.deviceID();
+        String login = "newapple" + deviceId + "@" + domain;
         Log.v(TAG, "registerWithTemporaryLogin " + login);
         request.putParameterObject("login", login);
-        request.putParameterObject("password", appleID);
+        request.putParameterObject("password", deviceId);
         request.setUseSession(false);
 
         KSResponse response = transport.sendRequest(request);
         Log.v(TAG, "response = " + LogUtils.prepareJson(response.getResponseMessage()));
 
-        return authorizeWithLogin(login, appleID);
+        return authorizeWithLogin(login, deviceId);
     }
 
     @Override
