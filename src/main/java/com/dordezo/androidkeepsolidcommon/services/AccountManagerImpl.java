@@ -63,8 +63,8 @@ public class AccountManagerImpl implements KSAccountManager {
     public AccountManagerImpl(final KSTransport transport) {
         this.transport = transport;
         requestBuilder = transport.getRequestBuilder();
-        ExecutorService eS = Executors.newSingleThreadExecutor();
-        executor = new CallbackExecutor(eS);
+        ExecutorService executorService = Executors.newSingleThreadExecutor();
+        executor = new CallbackExecutor(executorService);
     }
 
     /**
@@ -152,27 +152,27 @@ public class AccountManagerImpl implements KSAccountManager {
     }
 
 
-    private static JSONObject mergeJson(JSONObject o1, JSONObject o2)
+    private static JSONObject mergeJson(JSONObject source, JSONObject target)
             throws JSONException {
-        JSONArray names = o1.names();
+        JSONArray names = source.names();
         if (names == null) {
-            // o1 is empty, nothing to merge
-            return o2;
+            // source is empty, nothing to merge
+            return target;
         }
         for (int i = 0; i < names.length(); i++) {
             String name = (String) names.get(i);
-            Object val = o1.get(name);
+            Object val = source.get(name);
 
 
-            if (!o2.has(name) || !(val instanceof JSONObject)) {
-                // key missing in o2 or plain value: copy it over
-                o2.put(name, val);
+            if (!target.has(name) || !(val instanceof JSONObject)) {
+                // key missing in target or plain value: copy it over
+                target.put(name, val);
             } else {
-                // both have the key and the value in o1 is a json object: merge recursively
-                mergeJson((JSONObject) val, o2.getJSONObject(name));
+                // both have the key and the value in source is a json object: merge recursively
+                mergeJson((JSONObject) val, target.getJSONObject(name));
             }
         }
-        return o2;
+        return target;
     }
 
     @Override
@@ -215,9 +215,9 @@ public class AccountManagerImpl implements KSAccountManager {
                 for (int j = 0; j < devicesVpn.length(); j++) {
                     JSONObject deviceMainObject = devicesUser.getJSONObject(i);
                     JSONObject deviceSecondObject = devicesVpn.getJSONObject(j);
-                    String uuid1 = deviceMainObject.getString("uuid").toUpperCase();
-                    String deviceIdentifier2 = deviceSecondObject.getString("deviceid").toUpperCase();
-                    if (uuid1.equals(deviceIdentifier2)) {
+                    String userDeviceId = deviceMainObject.getString("uuid").toUpperCase();
+                    String vpnDeviceId = deviceSecondObject.getString("deviceid").toUpperCase();
+                    if (userDeviceId.equals(vpnDeviceId)) {
                         JSONObject deviceObject = mergeJson(deviceSecondObject, deviceMainObject);
                         result.add(new KSAccountDevice(deviceObject));
                     }
@@ -314,9 +314,7 @@ public class AccountManagerImpl implements KSAccountManager {
             JSONObject jObject = new JSONObject(response.getResponseMessage());
             jObject = jObject.getJSONObject("userinfo");
 
-            KSAccountUserInfo res = new KSAccountUserInfo(jObject);
-
-            return res;
+            return new KSAccountUserInfo(jObject);
         } catch (JSONException e) {
             Log.e(TAG, "Can not parse server response! " + e.getMessage());
             e.printStackTrace();
