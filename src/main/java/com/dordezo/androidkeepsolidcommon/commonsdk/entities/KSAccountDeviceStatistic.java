@@ -33,9 +33,9 @@ public class KSAccountDeviceStatistic {
   }
 
   private void initDeviceHistoryInfo(String dateString) {
-    SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     try {
-      this.date = date.parse(dateString);
+      this.date = dateFormat.parse(dateString);
       Calendar cal = Calendar.getInstance();
       cal.setTime(this.date);
       monthCode = cal.get(Calendar.MONTH);

@@ -19,13 +19,13 @@ public class UrlHostResult {
     private String httpsStatusString;
 
     public UrlHostResult(String host, String predicate, String predicateResult, boolean isOK,
-                         int DNS, double dnsTime, int dnsStatusCode, String dnsStatusString,
+                         int dns, double dnsTime, int dnsStatusCode, String dnsStatusString,
                          int https, double httpsTime, int httpsStatusCode, String httpsStatusString) {
         this.host = host;
         this.predicate = predicate;
         this.predicateResult = predicateResult;
         this.isOK = isOK;
-        this.dns = DNS;
+        this.dns = dns;
         this.dnsTime = dnsTime;
         this.dnsStatusCode = dnsStatusCode;
         this.dnsStatusString = dnsStatusString;
