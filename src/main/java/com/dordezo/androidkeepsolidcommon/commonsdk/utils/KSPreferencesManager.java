@@ -230,8 +230,7 @@ public class KSPreferencesManager {
             try {
                 res = new HashSet<>();
                 for (int i = 0; i < array.length(); i++) {
-                    String temp = array.getString(i);
-                    res.add(temp);
+                    res.add(array.getString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -242,7 +241,6 @@ public class KSPreferencesManager {
     }
 
     public void saveStringSetPreferenceMultiProcess(String key, Set<String> values) {
-        Set<String> res = new HashSet<>();
         JSONArray array = new JSONArray(values);
         try {
             saveJSONPreferenceMultiProcess(key, new JSONObject().put(key, array));

@@ -8,20 +8,17 @@ public class StringUtils {
     public static String getStringById(Resources resources, int resId) {
         if (resources == null) return "";
         String rawString = resources.getString(resId);
-        String result = replaceKsKeys(rawString);
-        return result;
+        return replaceKsKeys(rawString);
     }
 
     public static String getStringById(Context context, int resId) {
         if (context == null) return "";
         String rawString = context.getString(resId);
-        String result = replaceKsKeys(rawString);
-        return result;
+        return replaceKsKeys(rawString);
     }
 
     public static String convertString(String rawString) {
-        String result = replaceKsKeys(rawString);
-        return result;
+        return replaceKsKeys(rawString);
     }
 
     // Replaces every placeholder key found in the string with the current provider's value (empty when it has none).
