@@ -72,9 +72,9 @@ public class ApiClient
         return url.startsWith(prefix);
     }
 
-    private static String buildAuthBvpnUrl(String str) throws KSException {
+    private static String buildAuthBvpnUrl(String urlString) throws KSException {
         try {
-            URL url = new URL(str);
+            URL url = new URL(urlString);
             return new URL(url.getProtocol(), url.getHost(), "/auth-bvpn/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
             Log.e(ApiClient.TAG, "Error while building Url " + malformedurlexception.getMessage());
@@ -87,9 +87,9 @@ public class ApiClient
         return buildAuthBvpnUrl(UrlRotator.getCurrentUrls().getAuthUrl());
     }
 
-    private static String buildApiUrl(String str) throws KSException {
+    private static String buildApiUrl(String urlString) throws KSException {
         try {
-            URL url = new URL(str);
+            URL url = new URL(urlString);
             return new URL(url.getProtocol(), url.getHost(), "/api/v1").toString();
         } catch (MalformedURLException malformedurlexception) {
             Log.e(ApiClient.TAG, "Error while building Url " + malformedurlexception.getMessage());
