@@ -31,10 +31,8 @@ class JsonBodyRequest extends StringRequest {
     {
         JSONObject jsonobject = new JSONObject();
         Iterator iterator = params.keySet().iterator();
-        do
+        while (iterator.hasNext())
         {
-            if (!iterator.hasNext())
-                break;
             String key = (String)iterator.next();
             try
             {
@@ -44,7 +42,7 @@ class JsonBodyRequest extends StringRequest {
             {
                 jsonexception.printStackTrace();
             }
-        } while (true);
+        }
         return jsonobject.toString().getBytes();
     }
 
