@@ -309,11 +309,11 @@ public class KSDefaultRequestTransport implements KSTransport {
         }
     }
 
-    private String getURLString(KSDefaultRequest requestParams) throws KSException {
-        Log.v(LOG_TAG, "getURLString " + requestParams.getEndpointType().toString());
+    private String getURLString(KSDefaultRequest request) throws KSException {
+        Log.v(LOG_TAG, "getURLString " + request.getEndpointType().toString());
 
         String url = null;
-        switch (requestParams.getEndpointType()) {
+        switch (request.getEndpointType()) {
             case VPNURequestEndpointTypeDordeZoAuth:
                 url = ApiClient.getAuthBaseUrl();
                 break;
@@ -327,7 +327,7 @@ public class KSDefaultRequestTransport implements KSTransport {
                 url = ApiClient.getAuthBvpnUrl();
                 break;
             case VPNURequestEndpointTypeCustom:
-                url = requestParams.getCustomUrl();
+                url = request.getCustomUrl();
                 break;
         }
 
