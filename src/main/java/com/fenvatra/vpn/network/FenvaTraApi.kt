@@ -57,7 +57,7 @@ class FenvaTraApi @Inject constructor() {
         vpnuConfigurator.startVpn()
     }
 
-    internal suspend fun stopVpn(): Unit = withContext(Dispatchers.IO, FenvaTraApiStopVpnClosure2())
+    internal suspend fun stopVpn(): Unit = withContext(Dispatchers.IO, FenvaTraApiStopVpnClosure())
 
     internal fun setVpnStatusListener(listener: VpnStatusChangedListener) {
         val facade = VPNUFacade.getInstance()
@@ -73,7 +73,7 @@ class FenvaTraApi @Inject constructor() {
         listener = null
     }
 
-    internal suspend fun getVpnStatus(): VpnStatus = withContext(Dispatchers.IO, FenvaTraApiGetVpnStatusClosure2())
+    internal suspend fun getVpnStatus(): VpnStatus = withContext(Dispatchers.IO, FenvaTraApiGetVpnStatusClosure())
 
     internal suspend fun updateAccountStatus() = withContext(Dispatchers.IO) {
         delay(1500) // TODO: подумать нужен ли тут delay
@@ -81,31 +81,31 @@ class FenvaTraApi @Inject constructor() {
     }
 
     internal suspend fun checkIsUserExist(email: String): Result<out KSResponse> =
-        withContext(Dispatchers.IO, FenvaTraApiCheckIsUserExistClosure2(email))
+        withContext(Dispatchers.IO, FenvaTraApiCheckIsUserExistClosure(email))
 
     internal suspend fun authInKsBackend(context: Context, isRegistration: Boolean, email: String, password: String, isMarketingEmails: Boolean): CurrentUser =
         withTimeout(REQUEST_TIMEOUT) {
-            FenvaTraApiAuthInKsBackendClosure2(this@FenvaTraApi, isRegistration, email, password, isMarketingEmails, context)(this)
+            FenvaTraApiAuthInKsBackendClosure(this@FenvaTraApi, isRegistration, email, password, isMarketingEmails, context)(this)
         }
 
 
     internal suspend fun authGuestInKsBackend(): CurrentUser =
-        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiAuthGuestInKsBackendClosure2(this@FenvaTraApi)(this) }
+        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiAuthGuestInKsBackendClosure(this@FenvaTraApi)(this) }
 
     internal suspend fun migrateToPermanentAccount(email: String, password: String, isMarketingEmails: Boolean): CurrentUser =
         withTimeout(REQUEST_TIMEOUT) {
-            FenvaTraApiMigrateToPermanentAccountClosure2(this@FenvaTraApi, email, password, isMarketingEmails)(this)
+            FenvaTraApiMigrateToPermanentAccountClosure(this@FenvaTraApi, email, password, isMarketingEmails)(this)
         }
 
     internal suspend fun forgotPassword(email: String): Boolean =
-        withContext(Dispatchers.IO, FenvaTraApiForgotPasswordClosure2(email))
+        withContext(Dispatchers.IO, FenvaTraApiForgotPasswordClosure(email))
 
 
     internal suspend fun changePass(oldPass: String, newPass: String): Boolean =
-        withContext(Dispatchers.IO, FenvaTraApiChangePassClosure2(oldPass, newPass))
+        withContext(Dispatchers.IO, FenvaTraApiChangePassClosure(oldPass, newPass))
 
     internal suspend fun getPurchases(): List<PurchaseInfo> =
-        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiGetPurchasesClosure2()(this) }
+        withTimeout(REQUEST_TIMEOUT) { FenvaTraApiGetPurchasesClosure()(this) }
 
     @Throws(KSException::class)
     internal fun initUserData(userInfo: KSAccountUserInfo, password: String): CurrentUser {

@@ -4,7 +4,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiStopVpnClosure2 : suspend (CoroutineScope) -> Unit {
+internal class FenvaTraApiStopVpnClosure : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         VPNUFacade.getInstance().vpnuConfigurator.stopVpn()
     }

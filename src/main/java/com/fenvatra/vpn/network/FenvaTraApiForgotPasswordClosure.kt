@@ -4,7 +4,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiForgotPasswordClosure2(
+internal class FenvaTraApiForgotPasswordClosure(
     private val email: String
 ) : suspend (CoroutineScope) -> Boolean {
     override suspend fun invoke(scope: CoroutineScope): Boolean {

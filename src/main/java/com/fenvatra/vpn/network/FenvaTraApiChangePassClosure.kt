@@ -5,7 +5,7 @@ import com.dordezo.androidkeepsolidcommon.commonsdk.api.transport.KSResponse
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiChangePassClosure2(private val oldPass: String,
+internal class FenvaTraApiChangePassClosure(private val oldPass: String,
                                              private val newPass: String) : suspend (CoroutineScope) -> Boolean {
 
     override suspend fun invoke(scope: CoroutineScope): Boolean {

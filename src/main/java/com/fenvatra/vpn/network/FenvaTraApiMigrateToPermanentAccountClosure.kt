@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 // Turns the temporary login into a permanent account and reloads the user data.
-internal class FenvaTraApiMigrateToPermanentAccountClosure2(
+internal class FenvaTraApiMigrateToPermanentAccountClosure(
     private val api: FenvaTraApi,
     private val email: String,
     private val password: String,

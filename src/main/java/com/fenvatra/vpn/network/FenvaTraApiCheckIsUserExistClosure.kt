@@ -6,7 +6,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.api.VPNUFacade
 import com.fenvatra.vpn.utils.Result
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiCheckIsUserExistClosure2(private val email: String) : suspend (CoroutineScope) -> Result<KSResponse> {
+internal class FenvaTraApiCheckIsUserExistClosure(private val email: String) : suspend (CoroutineScope) -> Result<KSResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<KSResponse> {
         val r = VPNUFacade.getInstance().requestBuilder.buildAuthRequest("04161eb489")

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONObject
 
-internal class FenvaTraApiGetPurchasesClosure2 : suspend (CoroutineScope) -> ArrayList<PurchaseInfo> {
+internal class FenvaTraApiGetPurchasesClosure : suspend (CoroutineScope) -> ArrayList<PurchaseInfo> {
     override suspend fun invoke(scope: CoroutineScope): ArrayList<PurchaseInfo> = withContext(Dispatchers.IO) {
         val purchases = arrayListOf<PurchaseInfo>()
 

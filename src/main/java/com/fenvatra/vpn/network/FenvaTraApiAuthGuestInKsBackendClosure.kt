@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FenvaTraApiAuthGuestInKsBackendClosure2(private val api: FenvaTraApi) : suspend (CoroutineScope) -> CurrentUser {
+internal class FenvaTraApiAuthGuestInKsBackendClosure(private val api: FenvaTraApi) : suspend (CoroutineScope) -> CurrentUser {
 
     override suspend fun invoke(scope: CoroutineScope): CurrentUser = withContext(Dispatchers.IO) {
         with(api) {

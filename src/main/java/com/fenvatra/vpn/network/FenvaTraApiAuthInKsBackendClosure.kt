@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class FenvaTraApiAuthInKsBackendClosure2(private val api: FenvaTraApi,
+internal class FenvaTraApiAuthInKsBackendClosure(private val api: FenvaTraApi,
                                                   private val isRegistration: Boolean,
                                                   private val email: String,
                                                   private val password: String,

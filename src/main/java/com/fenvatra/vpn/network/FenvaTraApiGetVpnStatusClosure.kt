@@ -5,7 +5,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnStatus
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class FenvaTraApiGetVpnStatusClosure2 : suspend (CoroutineScope) -> VpnStatus {
+internal class FenvaTraApiGetVpnStatusClosure : suspend (CoroutineScope) -> VpnStatus {
     override suspend fun invoke(scope: CoroutineScope): VpnStatus {
         return VPNUFacade.getInstance().vpnuConfigurator.getVpnStatus()
     }
