@@ -24,8 +24,8 @@ class FenvaTraApi @Inject constructor() {
 
     companion object {
         private const val REQUEST_TIMEOUT: Long = 1000 * 15
-        private const val USER_EMAIL_PARAM_NAME = "email"
-        private const val IS_USER_EXIST_ACTION_NAME = "04161eb489"
+        internal const val USER_EMAIL_PARAM_NAME = "email"
+        internal const val IS_USER_EXIST_ACTION_NAME = "04161eb489"
     }
 
     var serversList = mutableListOf<VPNUServer>()

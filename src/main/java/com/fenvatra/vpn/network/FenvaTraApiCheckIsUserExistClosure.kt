@@ -9,12 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 internal class FenvaTraApiCheckIsUserExistClosure(private val email: String) : suspend (CoroutineScope) -> Result<KSResponse> {
 
     override suspend fun invoke(scope: CoroutineScope): Result<KSResponse> {
-        val r = VPNUFacade.getInstance().requestBuilder.buildAuthRequest("04161eb489")
-        r.setUseSession(false)
-        r.putParameterObject("email", email)
+        val request = VPNUFacade.getInstance().requestBuilder.buildAuthRequest(FenvaTraApi.IS_USER_EXIST_ACTION_NAME)
+        request.setUseSession(false)
+        request.putParameterObject(FenvaTraApi.USER_EMAIL_PARAM_NAME, email)
         val transport = VPNUFacade.getInstance().requestTransport
         return try {
-            Result(transport.sendRequest(r)!!)
+            Result(transport.sendRequest(request)!!)
         } catch (e: KSException) {
             if (e.response.responseCode != 402) {
                 throw e
