@@ -215,7 +215,7 @@ class SignInFragment @Inject constructor() : BaseFragment(), IOnBackPressed{
         })
 
         model.showAlertTextLiveData
-            .observe(this, SignInFragmentSubscribeClosure4(this))
+            .observe(this, SignInFragmentSubscribeClosure(this))
 
         model.showErrorForEmailLayoutLiveData.observe(this, Observer {
             binding.signInEmailEtLayout.isErrorEnabled = it != null

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.fenvatra.vpn.R
 import com.fenvatra.vpn.utils.ShowMsgManager
 
-internal class SignInFragmentSubscribeClosure4(private val fragment: SignInFragment) : Observer<String> {
+internal class SignInFragmentSubscribeClosure(private val fragment: SignInFragment) : Observer<String> {
 
     override fun onChanged(msg: String?) {
         if (fragment.alertDialog == null) {
