@@ -4,7 +4,7 @@ import android.view.View
 
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUServer
 
-internal class ServersViewModelSubscribeInvokeSuspendInlinedForEachLambda1x1x2(
+internal class ServerClickListener(
     private val server: VPNUServer,
     private val viewModel: ServersViewModel,
 ) : View.OnClickListener {

@@ -4,7 +4,7 @@ import android.widget.CompoundButton
 
 import com.fenvatra.vpn.utils.recycler.ServerRecyclerItem
 
-internal class ServersViewModelSubscribeInvokeSuspendInlinedForEachLambda1x1x1(
+internal class ServerFavoriteChangeListener(
     private val recyclerItem: ServerRecyclerItem,
     private val viewModel: ServersViewModel,
 ) : CompoundButton.OnCheckedChangeListener {

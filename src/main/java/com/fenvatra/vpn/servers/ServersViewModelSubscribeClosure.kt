@@ -25,8 +25,8 @@ internal class ServersViewModelSubscribeClosure(
                 }
                 val item = ServerRecyclerItem(eachServer, isCurrent)
                 item.isFavorite = viewModel.favSet.contains(eachServer.uniqueStringId)
-                item.onCheckedChangeListener = ServersViewModelSubscribeInvokeSuspendInlinedForEachLambda1x1x1(item, viewModel)
-                item.onClickListener = ServersViewModelSubscribeInvokeSuspendInlinedForEachLambda1x1x2(eachServer, viewModel)
+                item.onCheckedChangeListener = ServerFavoriteChangeListener(item, viewModel)
+                item.onClickListener = ServerClickListener(eachServer, viewModel)
                 viewModel.itemList.add(item)
             }
             viewModel.rearrangeServers()
