@@ -82,7 +82,7 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
             } else false
         }
 
-        model.showAlertTextLiveDataLiveData.observe(this, Observer<String?> { s ->
+        model.showAlertTextLiveData.observe(this, Observer<String?> { s ->
             if (s == null) {
                 return@Observer
             }

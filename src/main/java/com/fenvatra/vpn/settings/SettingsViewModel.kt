@@ -31,7 +31,7 @@ class SettingsViewModel(
     val showErrorForNewPasswordLayoutLiveData = MutableLiveData<String?>()
     val showErrorForConfirmPasswordLayoutLiveData = MutableLiveData<String?>()
 
-    val showAlertTextLiveDataLiveData = MutableLiveData<String?>()
+    val showAlertTextLiveData = MutableLiveData<String?>()
 
     var email: ObservableField<String> =  ObservableField(sharedPrefManager.email)
     var expires: ObservableField<String> =  ObservableField()
@@ -92,9 +92,9 @@ class SettingsViewModel(
                 sharedPrefManager.savePassword(newPass)
                 savedCurrentPass = newPass
 
-                showAlertTextLiveDataLiveData.value = context.getString(R.string.done)
+                showAlertTextLiveData.value = context.getString(R.string.done)
             } catch (ex: Exception) {
-                showAlertTextLiveDataLiveData.value = ex.message
+                showAlertTextLiveData.value = ex.message
                 Log.d("SettingsViewModel", "SettingsViewModel - Error - confirmBtnClick - ${ex.message}")
             } finally {
                 clearPasswordFields()
@@ -179,7 +179,7 @@ class SettingsViewModel(
     override fun onCleared() {
         super.onCleared()
         clearPasswordFields()
-        showAlertTextLiveDataLiveData.value = null
+        showAlertTextLiveData.value = null
     }
 
     fun clearPasswordFields(){
