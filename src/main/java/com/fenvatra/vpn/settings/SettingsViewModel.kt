@@ -24,7 +24,7 @@ class SettingsViewModel(
     private var isChangePasswordStarted = false
 
     val showVpnFragmentLiveData = MutableLiveData<Boolean>()
-    val showSigInInActivityLiveData = MutableLiveData<Boolean>()
+    val showSignInActivityLiveData = MutableLiveData<Boolean>()
     val isNeedShowProgressBarLiveData = MutableLiveData<Boolean>()
 
     val showErrorForCurrentPassLayoutLiveData = MutableLiveData<String?>()
@@ -59,7 +59,7 @@ class SettingsViewModel(
             ksApi.logout()
         }
         sharedPrefManager.setGuestAutoLoginAvailable(false)
-        showSigInInActivityLiveData.value = true
+        showSignInActivityLiveData.value = true
     }
     /**
      * Disable guest auto-login and open the sign-in screen
@@ -67,7 +67,7 @@ class SettingsViewModel(
     fun doOnMigrate() = uiScope.launch {
         ViewModelFactory.clear()
         sharedPrefManager.setGuestAutoLoginAvailable(false)
-        showSigInInActivityLiveData.value = true
+        showSignInActivityLiveData.value = true
     }
 
     /**

@@ -72,14 +72,14 @@ class VpnActivity : BaseActivity(), IActivityCallbacks {
 				showVpnFragment()
 			}
 		})
-		modelSettings.showSigInInActivityLiveData.observe(
+		modelSettings.showSignInActivityLiveData.observe(
 			this,
 			Observer { showSignIn ->
 				if (showSignIn) {
 					showSignInActivity(false)
 				}
 			})
-		modelVpn.showSigInInActivityLiveData.observe(
+		modelVpn.showSignInActivityLiveData.observe(
 			this,
 			Observer { showSignIn ->
 				if (showSignIn) {
@@ -119,8 +119,8 @@ class VpnActivity : BaseActivity(), IActivityCallbacks {
 	}
 
 	private fun showSignInActivity(needToShowAlert: Boolean) {
-		modelSettings.showSigInInActivityLiveData.value = false
-		modelVpn.showSigInInActivityLiveData.value = false
+		modelSettings.showSignInActivityLiveData.value = false
+		modelVpn.showSignInActivityLiveData.value = false
 		NavigationManager.openSignInActivity(needToShowAlert, this)
 		finish()
 	}

@@ -32,7 +32,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
     val vpnStatusChangedLiveData = MutableLiveData<Int>()
     val accountStatusChangedLiveData = MutableLiveData<AccountStatusModel>()
     val isNeedShowPurchasesScreenLiveData = MutableLiveData<Boolean>()
-    val showSigInInActivityLiveData = MutableLiveData<Boolean>()
+    val showSignInActivityLiveData = MutableLiveData<Boolean>()
 
     val showMigrateBottomSheetLiveData = MutableLiveData<Boolean>()
     val showSettingsNotifyDotLiveData = MutableLiveData<Boolean>()
@@ -69,7 +69,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
     fun doOnMigrate() = uiScope.launch {
         ViewModelFactory.clear()
         sharedPrefManager.isGuestAutoLoginAvailable = false
-        showSigInInActivityLiveData.value = true
+        showSignInActivityLiveData.value = true
     }
 
     private fun checkLastSelectedServerFromServerList() {

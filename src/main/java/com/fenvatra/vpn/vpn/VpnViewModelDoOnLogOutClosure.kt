@@ -23,7 +23,7 @@ internal class VpnViewModelDoOnLogOutClosure(
                 Log.d("SettingsViewModel", "SettingsViewModel - Error - doOnLogOut - " + e.message)
             }
         } finally {
-            viewModel.showSigInInActivityLiveData.value = true
+            viewModel.showSignInActivityLiveData.value = true
         }
     }
 }
