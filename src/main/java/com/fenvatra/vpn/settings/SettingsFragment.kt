@@ -48,8 +48,8 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
     }
 
     private fun subscribe() {
-        model.isNeedShowProgressBarLiveData.observe(this, Observer { aBoolean ->
-            if (aBoolean != null && aBoolean) {
+        model.isNeedShowProgressBarLiveData.observe(this, Observer { isNeedShow ->
+            if (isNeedShow != null && isNeedShow) {
                 showProgressbarDialog()
             } else {
                 hideProgressbarDialog()
@@ -70,9 +70,9 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
 
         binding.migrateBtn.setOnClickListener { model.doOnMigrate() }
 
-        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordCurrentEtLayout.isErrorEnabled = s != null; binding.changePasswordCurrentEtLayout.error = s })
-        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordNewPassEtLayout.isErrorEnabled = s != null; binding.changePasswordNewPassEtLayout.error = s })
-        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String?> { s -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = s != null; binding.changePasswordConfNewPassEtLayout.error = s })
+        model.showErrorForCurrentPassLayoutLiveData.observe(this, Observer<String?> { error -> binding.changePasswordCurrentEtLayout.isErrorEnabled = error != null; binding.changePasswordCurrentEtLayout.error = error })
+        model.showErrorForNewPasswordLayoutLiveData.observe(this, Observer<String?> { error -> binding.changePasswordNewPassEtLayout.isErrorEnabled = error != null; binding.changePasswordNewPassEtLayout.error = error })
+        model.showErrorForConfirmPasswordLayoutLiveData.observe(this, Observer<String?> { error -> binding.changePasswordConfNewPassEtLayout.isErrorEnabled = error != null; binding.changePasswordConfNewPassEtLayout.error = error })
         binding.changePasswordBackBtn.setOnClickListener { showSettingsScreen() }
 
         binding.changePasswordConfNewPassEt.setOnEditorActionListener { _, actionId, _ ->
@@ -82,16 +82,16 @@ class SettingsFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
             } else false
         }
 
-        model.showAlertTextLiveData.observe(this, Observer<String?> { s ->
-            if (s == null) {
+        model.showAlertTextLiveData.observe(this, Observer<String?> { message ->
+            if (message == null) {
                 return@Observer
             }
             hideKeyboard()
-            if (s == activity!!.getString(R.string.done)){
-                ShowMsgManager.showShortToast(activity!!, s)
+            if (message == activity!!.getString(R.string.done)){
+                ShowMsgManager.showShortToast(activity!!, message)
                 showSettingsScreen()
             }else{
-                ShowMsgManager.showAlertDialog(activity!!, activity!!.getString(R.string.error), s, activity!!.getString(R.string.btn_ok_title)).show()
+                ShowMsgManager.showAlertDialog(activity!!, activity!!.getString(R.string.error), message, activity!!.getString(R.string.btn_ok_title)).show()
             }
 
         })
