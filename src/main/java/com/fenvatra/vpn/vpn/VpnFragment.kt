@@ -77,13 +77,13 @@ class VpnFragment @Inject constructor() : BaseFragment(), IOnBackPressed {
     // 0 - disconnected, 1 - connecting, 2 - connected; other values are ignored
     private fun vpnStatusChanged(vpnStatus: Int) {
         when (vpnStatus) {
-            1 -> binding.vpnBtnMain.setRealVpnState(VpnButton.State.CONNECTING)
-            2 -> {
+            VpnViewModel.VPN_CONNECTING -> binding.vpnBtnMain.setRealVpnState(VpnButton.State.CONNECTING)
+            VpnViewModel.VPN_CONNECTED -> {
                 binding.vpnBtnMain.setRealVpnState(VpnButton.State.CONNECTED)
                 binding.vpnServersLayout.setBackgroundResource(R.drawable.btn_stroke_connecnted)
                 binding.ivBackground.setImageResource(R.drawable.dots_green)
             }
-            0 -> {
+            VpnViewModel.VPN_DISCONNECTED -> {
                 binding.vpnBtnMain.setRealVpnState(VpnButton.State.DISCONNECTED)
                 binding.vpnServersLayout.setBackgroundResource(R.drawable.btn_stroke_primary_dark)
                 binding.ivBackground.setImageResource(R.drawable.dots_blue)
