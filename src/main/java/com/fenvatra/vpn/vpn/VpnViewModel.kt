@@ -89,14 +89,14 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
             beginStopVPN()
         }
         when (vpnStatus.statusCode) {
-            1 -> {
+            VpnStatus.DISABLED -> {
                 currentVpnState = VPN_DISCONNECTED
                 ksApi.setConnectionFlagDisabled()
                 vpnStatusChangedLiveData.postValue(currentVpnState)
                 reloadAccountStatus()
             }
-            2,
-            3 -> {
+            VpnStatus.CONNECTING,
+            VpnStatus.AUTHORIZATION -> {
                 if (currentVpnState == VPN_CONNECTING) return
                 ksApi.setConnectionFlagDisabled()
                 currentVpnState = VPN_CONNECTING
@@ -104,7 +104,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
                 updateIpOnScreen()
             }
 
-            7 -> {
+            VpnStatus.CONNECTED -> {
                 if (currentVpnState == VPN_CONNECTED) return
                 updateIpOnScreen()
                 currentVpnState = VPN_CONNECTED
@@ -113,14 +113,14 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
                 reloadAccountStatus()
                 checkLastSelectedServerFromServerList()
             }
-            8,
-            9,
-            10 -> {
+            VpnStatus.TUN_ERROR,
+            VpnStatus.AUTH_FAILED,
+            VpnStatus.EXECUTABLES_NOT_LINKED -> {
                 currentVpnState = VPN_DISCONNECTED
                 ksApi.setConnectionFlagDisabled()
                 vpnStatusChangedLiveData.postValue(currentVpnState)
             }
-            11 -> {
+            VpnStatus.WAITING_FOR_NETWORK -> {
                 currentVpnState = VPN_DISCONNECTED
                 ksApi.setConnectionFlagDisabled()
                 vpnStatusChangedLiveData.postValue(currentVpnState)
@@ -164,7 +164,7 @@ class VpnViewModel(internal val ksApi: FenvaTraApi, internal val sharedPrefManag
 
         when (currentVpnState) {
             VPN_DISCONNECTED -> {
-                vpnStatusChanged(VpnStatus(2))
+                vpnStatusChanged(VpnStatus(VpnStatus.CONNECTING))
                 beginStartedVPN()
             }
             VPN_CONNECTED -> {
