@@ -35,9 +35,9 @@ class ServersViewModel(
     internal val favSet = sharedPrefManager.getFavorite()
     internal var itemList: MutableList<AbstractRecyclerItem> = mutableListOf()
 
-    internal val titleSearch = TitleRecyclerItem(context.getString(R.string.search_results), 1)
-    private val titleFav = TitleRecyclerItem(context.getString(R.string.favorite_servers), 1)
-    internal val titleAll = TitleRecyclerItem(context.getString(R.string.generals_title), 5)
+    internal val titleSearch = TitleRecyclerItem(context.getString(R.string.search_results), AbstractRecyclerItem.PRIORITY_SEARCH_TITLE)
+    private val titleFav = TitleRecyclerItem(context.getString(R.string.favorite_servers), AbstractRecyclerItem.PRIORITY_FAVORITE_TITLE)
+    internal val titleAll = TitleRecyclerItem(context.getString(R.string.generals_title), AbstractRecyclerItem.PRIORITY_ALL_TITLE)
 
 
     fun subscribe(needShowProgress: Boolean) {
@@ -68,9 +68,9 @@ class ServersViewModel(
     private fun containFavorites(): Boolean {
         for (item in itemList) {
             when (item.sortPriority) {
-                2,
-                3,
-                4 -> {
+                AbstractRecyclerItem.PRIORITY_FAVORITE_OPTIMAL,
+                AbstractRecyclerItem.PRIORITY_FAVORITE_STREAMING,
+                AbstractRecyclerItem.PRIORITY_FAVORITE_USUAL -> {
                     return true
                 }
                 else -> {}
