@@ -10,7 +10,7 @@ class ServerRecyclerItem(
 ) : AbstractRecyclerItem(){
     lateinit var onCheckedChangeListener: CompoundButton.OnCheckedChangeListener
 
-    override val viewHolderType: Int = 1
+    override val viewHolderType: Int = ViewHolderTypeProvider.ITEM_SERVER
     override var sortPriority: Int = 0
     override var sortName: String = server.name.toLowerCase()
 

@@ -5,5 +5,5 @@ class TextContentRecyclerItem (
         override var sortPriority: Int = 0,
         override var sortName:String = ""
 ) : AbstractRecyclerItem() {
-    override val viewHolderType: Int = 3
+    override val viewHolderType: Int = ViewHolderTypeProvider.ITEM_TEXT_CONTENT
 }

@@ -5,5 +5,5 @@ class TitleRecyclerItem (
         override var sortPriority: Int = 0,
         override var sortName:String = ""
 ) : AbstractRecyclerItem() {
-    override val viewHolderType: Int = 0
+    override val viewHolderType: Int = ViewHolderTypeProvider.ITEM_TITLE
 }
