@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-class BaseRecyclerAdapter(private val viewHolders: MutableList<AbstractRecyclerItem> = mutableListOf()):
+class BaseRecyclerAdapter(private val items: MutableList<AbstractRecyclerItem> = mutableListOf()):
     RecyclerView.Adapter<AbstractViewHolder>() {
 
     private val viewHolderTypeProvider = ViewHolderTypeProvider()
@@ -14,21 +14,21 @@ class BaseRecyclerAdapter(private val viewHolders: MutableList<AbstractRecyclerI
     }
 
     override fun onBindViewHolder(holder: AbstractViewHolder, position: Int) {
-        holder.buildView(viewHolders[position])
+        holder.buildView(items[position])
     }
 
     override fun getItemCount(): Int {
-        return viewHolders.size
+        return items.size
     }
 
     override fun getItemViewType(position: Int): Int {
-        return viewHolders[position].viewHolderType
+        return items[position].viewHolderType
     }
 
     fun addButch(itemList: List<AbstractRecyclerItem>) {
-        if (viewHolders != itemList) {
-            viewHolders.clear()
-            viewHolders.addAll(itemList)
+        if (items != itemList) {
+            items.clear()
+            items.addAll(itemList)
             this.notifyDataSetChanged()
         }
     }
