@@ -2,6 +2,7 @@ package com.fenvatra.vpn.utils
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.DisplayMetrics
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
@@ -156,6 +157,6 @@ class VpnButton : RelativeLayout {
 
     fun dpToPx(dp: Int): Int {
         val displayMetrics = resources.displayMetrics
-        return (dp * displayMetrics.densityDpi / 160f).toInt()
+        return (dp * displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT.toFloat()).toInt()
     }
 }
