@@ -60,16 +60,12 @@ class FenvaTraApi @Inject constructor() {
     internal suspend fun stopVpn(): Unit = withContext(Dispatchers.IO, FenvaTraApiStopVpnClosure())
 
     internal fun setVpnStatusListener(listener: VpnStatusChangedListener) {
-        val facade = VPNUFacade.getInstance()
-        val configure = facade.vpnuConfigurator
         this.listener = listener
-        configure.addOnStatusChangedListener(listener)
+        VPNUFacade.getInstance().vpnuConfigurator.addOnStatusChangedListener(listener)
     }
 
     internal fun removeVpnStatusListener() {
-        val facade = VPNUFacade.getInstance()
-        val configure = facade.vpnuConfigurator
-        configure.removeOnStatusChangedListener(listener)
+        VPNUFacade.getInstance().vpnuConfigurator.removeOnStatusChangedListener(listener)
         listener = null
     }
 
