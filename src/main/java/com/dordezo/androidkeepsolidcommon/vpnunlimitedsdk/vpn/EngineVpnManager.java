@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * configuration with its ENABLED flag (a preference, so the service can recover it after a restart), the status and
  * the listeners. Each engine start is a run; reports of a run that was stopped or replaced are not heard.
  */
-public abstract class EngineVpnManager implements VpnManager2 {
+public abstract class EngineVpnManager implements ProtocolVpnManager {
 
     private static final String CONFIG_KEY = "CONFIG";
     private static final String ENABLED_KEY = "ENABLED";

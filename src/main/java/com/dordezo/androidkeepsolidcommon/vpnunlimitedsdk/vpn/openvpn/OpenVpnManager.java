@@ -9,11 +9,11 @@ import com.dordezo.androidkeepsolidcommon.commonsdk.utils.Log;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUProtoConfig;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnConfiguration;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnStatus;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnManager2;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.ProtocolVpnManager;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnStatusChangedListener;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.transport.Wise2Client;
 
-public class OpenVpnManager implements VpnManager2 {
+public class OpenVpnManager implements ProtocolVpnManager {
     private static final String TAG = "i";
 
     private static OpenVpnManager instance;

@@ -32,7 +32,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VPNUReconnect
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnConfiguration;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.entities.VpnStatus;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnManager;
-import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnManager2;
+import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.ProtocolVpnManager;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.VpnStatusChangedListener;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.controllers.NetworkController;
 import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.ikev2.IKEv2Manager;
@@ -57,7 +57,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
 
     private boolean initialized = false;
     NetworkController vpnController;
-    VpnManager2 vpnManager;
+    ProtocolVpnManager vpnManager;
 
     private final IRemoteVPNUService.Stub binder = new VpnServiceBinder(this);
 

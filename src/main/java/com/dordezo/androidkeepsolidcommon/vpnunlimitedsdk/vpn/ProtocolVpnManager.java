@@ -12,7 +12,7 @@ import com.dordezo.androidkeepsolidcommon.vpnunlimitedsdk.vpn.openvpn.OpenVpnThr
 /**
  * One tunnel protocol as VPNUService drives it: its stored configuration, its engine and the status it reports.
  */
-public interface VpnManager2 {
+public interface ProtocolVpnManager {
 
     void init(Context context);
 
