@@ -26,7 +26,7 @@ class StatusReceiver extends BroadcastReceiver {
         if (!TextUtils.isEmpty(action)) {
             if (action.equals(VPNUConfigurator.STATUS_NOTIFICATION_ACTION)) {
                 Log.v(VpnConfigurator.logTag, "Open vpn status report received");
-                int vpnServiceStatus = intent.getIntExtra("STATUS_KEY", 0);
+                int vpnServiceStatus = intent.getIntExtra("STATUS_KEY", VpnStatus.UNKNOWN);
                 VpnStatus vpnStatus = new VpnStatus(vpnServiceStatus);
                 for (VpnStatusChangedListener vpnStatusChangedListener : new ArrayList<>(configurator.statusListeners)) {
                     Log.v(VpnConfigurator.logTag, "send report " + vpnStatus.toString());

@@ -99,14 +99,14 @@ public class NetworkController implements ConnectionController {
     }
 
     private void handleConnectionTimeout() {
-        if (vpnStatusCode == 2 && isConnected()) {
+        if (vpnStatusCode == VpnStatus.CONNECTING && isConnected()) {
             Log.v(TAG, "connection: Connecting takes too much time. Trying to reconnect...");
             handleNetworkChange();
             disableVpn();
             enableVpn();
             return;
         }
-        if (vpnStatusCode == 2 && networkState == NetworkState.DISCONNECTED) {
+        if (vpnStatusCode == VpnStatus.CONNECTING && networkState == NetworkState.DISCONNECTED) {
             Log.v(TAG, "connection: No network connection. Waiting for connection");
             startWaitThread();
         }
@@ -216,7 +216,7 @@ public class NetworkController implements ConnectionController {
                         return;
                     }
 
-                    if (vpnStatusCode == 11 && newConnectionCompliantReconnectMode) {
+                    if (vpnStatusCode == VpnStatus.WAITING_FOR_NETWORK && newConnectionCompliantReconnectMode) {
                         Log.v(TAG, "Connected to the acceptable network. Enable VPN");
                         enableVpn();
                     }
@@ -271,9 +271,9 @@ public class NetworkController implements ConnectionController {
 
     // every VPN status except codes 0, 1 and 11 counts as active
     private boolean isVpnStatusActive() {
-        return  vpnStatusCode != 0
-                && vpnStatusCode != 1
-                && vpnStatusCode != 11;
+        return  vpnStatusCode != VpnStatus.UNKNOWN
+                && vpnStatusCode != VpnStatus.DISABLED
+                && vpnStatusCode != VpnStatus.WAITING_FOR_NETWORK;
     }
 
     private boolean isWifiProtected() {
@@ -414,7 +414,7 @@ public class NetworkController implements ConnectionController {
     public void setReconnectMode(VPNUReconnectMode mode) {
         Log.v(TAG, "Reconnect mode changed: " + mode.getStringName());
         this.reconnectMode = mode;
-        if (vpnStatusCode == 11) {
+        if (vpnStatusCode == VpnStatus.WAITING_FOR_NETWORK) {
             reconnectPending = true;
             handleNetworkChange();
         }
@@ -422,10 +422,10 @@ public class NetworkController implements ConnectionController {
 
     public void onVpnStatusChanged(VpnStatus status) {
         Log.v(TAG, "VPN status handled: " + status.toString());
-        if(vpnStatusCode == 2 && status.getStatusCode() != vpnStatusCode){
+        if(vpnStatusCode == VpnStatus.CONNECTING && status.getStatusCode() != vpnStatusCode){
             cancelConnectionTimeout();
         }
-        if(status.getStatusCode() == 2 && vpnStatusCode != status.getStatusCode()){
+        if(status.getStatusCode() == VpnStatus.CONNECTING && vpnStatusCode != status.getStatusCode()){
             startConnectionTimeout();
         }
 

@@ -108,7 +108,7 @@ public class OpenVpnManager implements ProtocolVpnManager {
 
     @Override
     public void resumeVpn() {
-        if (getVpnStatus().getStatusCode() == 11) {
+        if (getVpnStatus().getStatusCode() == VpnStatus.WAITING_FOR_NETWORK) {
             controller.resume();
         }
     }

@@ -28,7 +28,7 @@ class NotificationReceiver extends BroadcastReceiver {
         if (service.isVpnActive()) {
             disableVpnInBackground();
         }
-        service.vpnController.onVpnStatusChanged(new VpnStatus(1));
+        service.vpnController.onVpnStatusChanged(new VpnStatus(VpnStatus.DISABLED));
         service.shutdownService();
     }
 
@@ -72,7 +72,7 @@ class NotificationReceiver extends BroadcastReceiver {
             Log.v(VPNUService.TAG, "On service cancelled notification button");
             service.vpnManager.setOpenVpnThreadListener(null);
             service.vpnManager.setStatusChangedListener(null);
-            service.sendStatusBroadcast(new VpnStatus(1));
+            service.sendStatusBroadcast(new VpnStatus(VpnStatus.DISABLED));
             service.notificationsDisabled = true;
             handleCancelNotification();
             sendServiceStoppedBroadcast();

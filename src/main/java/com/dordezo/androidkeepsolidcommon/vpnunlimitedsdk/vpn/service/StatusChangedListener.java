@@ -13,7 +13,7 @@ class StatusChangedListener implements VpnStatusChangedListener {
     @Override
     public void onStatusChanged(VpnStatus vpnStatus) {
         service.sendStatusBroadcast(vpnStatus);
-        if (vpnStatus.getStatusCode() != 11) {
+        if (vpnStatus.getStatusCode() != VpnStatus.WAITING_FOR_NETWORK) {
             service.recoverConnection();
         }
 

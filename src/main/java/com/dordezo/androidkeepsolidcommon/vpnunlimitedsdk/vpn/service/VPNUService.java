@@ -279,7 +279,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
     }
 
     final void recoverConnection(){
-        if(isVpnEnabled() && getVpnStatus().getStatusCode() == 1) {
+        if(isVpnEnabled() && getVpnStatus().getStatusCode() == VpnStatus.DISABLED) {
             Log.e(TAG, "Recovering vpn connection from unexpected shutdown...");
             new Thread(this::recoverVpnConnection).start();
         }
@@ -296,7 +296,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
     }
 
     private void handleWaitingState(){
-        if(getVpnStatus().getStatusCode() == 11){
+        if(getVpnStatus().getStatusCode() == VpnStatus.WAITING_FOR_NETWORK){
             vpnManager.setDisabledState();
         }
     }
@@ -371,7 +371,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
 
     // active also while waiting for a reconnect
     final boolean isVpnActive(){
-        return isVpnEnabled() || getVpnStatus() != null &&  getVpnStatus().getStatusCode() == 11;
+        return isVpnEnabled() || getVpnStatus() != null &&  getVpnStatus().getStatusCode() == VpnStatus.WAITING_FOR_NETWORK;
     }
 
     private Notification buildNotification(NotificationManager mNotificationManager) {
@@ -383,7 +383,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         VpnStatus status = getVpnStatus();
         String text = status.toString();
 
-        if(status.getStatusCode() == 7 && vpnManager.getConnectedServerName() != null){
+        if(status.getStatusCode() == VpnStatus.CONNECTED && vpnManager.getConnectedServerName() != null){
             String serverInfo = (vpnManager.getConnectedServerName() + " " + vpnManager.getConnectedServerInfo());
             String templateString = getResources().getString(R.string.S_VPN_SERVICE_NOTIFICATION_CONNECTED_TO);
             text = templateString.contains("%s") ?  String.format(templateString, serverInfo) : templateString + " " + serverInfo;
@@ -443,7 +443,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         mBuilder.addAction(R.drawable.notification_close_btn, getString(R.string.S_CANCEL), cancelNotificationIntent);
 
         if (status.isIntermediateState()) {
-            mBuilder.setProgress(100, status.getConnectionProgress(), false);
+            mBuilder.setProgress(VpnStatus.MAX_PROGRESS, status.getConnectionProgress(), false);
             mBuilder.setContentText(text);
         }
 
@@ -521,7 +521,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
     }
 
     public VpnStatus getVpnStatus() {
-        return isInitialized() && vpnManager != null ? vpnManager.getVpnStatus() : new VpnStatus(1);
+        return isInitialized() && vpnManager != null ? vpnManager.getVpnStatus() : new VpnStatus(VpnStatus.DISABLED);
     }
 
     private void disableConfiguration() {
@@ -543,7 +543,7 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         Log.v(TAG, "disableVPN");
         if (!isVpnEnabled()) {
             Log.v(TAG, "vpn is already disabled");
-            if(getVpnStatus() != null && getVpnStatus().getStatusCode() == 11){
+            if(getVpnStatus() != null && getVpnStatus().getStatusCode() == VpnStatus.WAITING_FOR_NETWORK){
                 Log.d(TAG, "VPN already disabled, but in Waiting mode. So just update state to DISABLED");
                 handleWaitingState();
             }
