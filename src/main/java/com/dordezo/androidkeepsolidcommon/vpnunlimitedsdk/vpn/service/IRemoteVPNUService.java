@@ -53,79 +53,79 @@ public interface IRemoteVPNUService extends IInterface {
         }
 
         @Override // android.os.Binder
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            if (i != IBinder.INTERFACE_TRANSACTION) {
-                switch (i) {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                switch (code) {
                     case TRANSACTION_applyConfiguration:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        int _result = applyConfiguration(parcel.readInt() != 0 ? VpnConfiguration.CREATOR.createFromParcel(parcel) : null);
-                        parcel2.writeNoException();
-                        parcel2.writeInt(_result);
+                        data.enforceInterface(DESCRIPTOR);
+                        int _result = applyConfiguration(data.readInt() != 0 ? VpnConfiguration.CREATOR.createFromParcel(data) : null);
+                        reply.writeNoException();
+                        reply.writeInt(_result);
                         return true;
 
                     case TRANSACTION_clearConfiguration:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         clearConfiguration();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
 
                     case TRANSACTION_isConfigurationSetupCompleted:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean setupCompleted = isConfigurationSetupCompleted();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(setupCompleted ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(setupCompleted ? 1 : 0);
                         return true;
                     case TRANSACTION_enableVPN:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         int enabled = enableVPN();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(enabled);
+                        reply.writeNoException();
+                        reply.writeInt(enabled);
                         return true;
 
                     case TRANSACTION_disableVPN:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         int disabled = disableVPN();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(disabled);
+                        reply.writeNoException();
+                        reply.writeInt(disabled);
                         return true;
 
                     case TRANSACTION_isVpnEnabled:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         boolean vpnEnabled = isVpnEnabled();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(vpnEnabled ? 1 : 0);
+                        reply.writeNoException();
+                        reply.writeInt(vpnEnabled ? 1 : 0);
                         return true;
 
                     case TRANSACTION_getStatus:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         int vpnState = getStatus();
-                        parcel2.writeNoException();
-                        parcel2.writeInt(vpnState);
+                        reply.writeNoException();
+                        reply.writeInt(vpnState);
                         return true;
 
                     case TRANSACTION_getConfigurationInfo:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         String configInfo = getConfigurationInfo();
-                        parcel2.writeNoException();
-                        parcel2.writeString(configInfo);
+                        reply.writeNoException();
+                        reply.writeString(configInfo);
                         return true;
 
                     case TRANSACTION_setReconnectMode:
-                        parcel.enforceInterface(DESCRIPTOR);
-                        setReconnectMode(parcel.readInt() != 0 ? VPNUReconnectMode.CREATOR.createFromParcel(parcel) : null);
-                        parcel2.writeNoException();
+                        data.enforceInterface(DESCRIPTOR);
+                        setReconnectMode(data.readInt() != 0 ? VPNUReconnectMode.CREATOR.createFromParcel(data) : null);
+                        reply.writeNoException();
                         return true;
 
                     case TRANSACTION_notifyTrustedNetworksListChanged:
-                        parcel.enforceInterface(DESCRIPTOR);
+                        data.enforceInterface(DESCRIPTOR);
                         notifyTrustedNetworksListChanged();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     default:
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             }
-            parcel2.writeString(DESCRIPTOR);
+            reply.writeString(DESCRIPTOR);
             return true;
         }
 
@@ -142,170 +142,162 @@ public interface IRemoteVPNUService extends IInterface {
 
             @Override
             public void clearConfiguration() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_clearConfiguration, parcel, parcel2, 0);
-                    parcel2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_clearConfiguration, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int disableVPN() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_disableVPN, parcel, parcel2, 0);
-                    parcel2.readException();
-                    return parcel2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_disableVPN, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
             }
 
             @Override
             public int enableVPN() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_enableVPN, parcel, parcel2, 0);
-                    parcel2.readException();
-                    return parcel2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_enableVPN, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
             }
 
             @Override
             public int getStatus() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getStatus, parcel, parcel2, 0);
-                    parcel2.readException();
-                    return parcel2.readInt();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getStatus, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isVpnEnabled() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    boolean z = false;
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isVpnEnabled, parcel, parcel2, 0);
-                    parcel2.readException();
-                    if (parcel2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_isVpnEnabled, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public boolean isConfigurationSetupCompleted() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    boolean z = false;
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_isConfigurationSetupCompleted, parcel, parcel2, 0);
-                    parcel2.readException();
-                    if (parcel2.readInt() != 0) {
-                        z = true;
-                    }
-                    return z;
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_isConfigurationSetupCompleted, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt() != 0;
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public int applyConfiguration(VpnConfiguration configuration) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (configuration != null) {
-                        parcel.writeInt(1);
-                        configuration.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        configuration.writeToParcel(data, 0);
                     } else {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
-                    remote.transact(TRANSACTION_applyConfiguration, parcel, parcel2, 0);
-                    parcel2.readException();
-                    return parcel2.readInt();
+                    remote.transact(TRANSACTION_applyConfiguration, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public String getConfigurationInfo() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_getConfigurationInfo, parcel, parcel2, 0);
-                    parcel2.readException();
-                    return parcel2.readString();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_getConfigurationInfo, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void setReconnectMode(VPNUReconnectMode reconnectMode) throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
+                    data.writeInterfaceToken(DESCRIPTOR);
                     if (reconnectMode != null) {
-                        parcel.writeInt(1);
-                        reconnectMode.writeToParcel(parcel, 0);
+                        data.writeInt(1);
+                        reconnectMode.writeToParcel(data, 0);
                     } else {
-                        parcel.writeInt(0);
+                        data.writeInt(0);
                     }
-                    remote.transact(TRANSACTION_setReconnectMode, parcel, parcel2, 0);
-                    parcel2.readException();
+                    remote.transact(TRANSACTION_setReconnectMode, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public void notifyTrustedNetworksListChanged() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    parcel.writeInterfaceToken(DESCRIPTOR);
-                    remote.transact(TRANSACTION_notifyTrustedNetworksListChanged, parcel, parcel2, 0);
-                    parcel2.readException();
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    remote.transact(TRANSACTION_notifyTrustedNetworksListChanged, data, reply, 0);
+                    reply.readException();
                 } finally {
-                    parcel2.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
