@@ -94,14 +94,14 @@ public class VpnConfigController {
             try {
                 JSONObject jsonObject = new JSONObject(response.getResponseMessage());
                 String logPath = this.getLogFilePath(protoConfig.getProtocolType());
-                Object configuration;
+                VpnConfiguration configuration;
                 if(protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.IKEV2) {
                     configuration = this.parseIkev2Configuration(jsonObject, protoConfig, logPath);
                 } else {
                     configuration = this.parseOpenVpnConfiguration(jsonObject, protoConfig, logPath);
                 }
 
-                return (VpnConfiguration)configuration;
+                return configuration;
             } catch (JSONException e) {
                 Log.e(LOG_TAG, "Can not parse server response! " + e.getMessage());
                 e.printStackTrace();
@@ -111,7 +111,7 @@ public class VpnConfigController {
     }
 
     private VpnConfiguration getCachedConfiguration(VpnConfigController.ConfigCacheKey key) {
-        return(VpnConfiguration)this.configCache.get(key);
+        return this.configCache.get(key);
     }
 
     private VpnConfiguration parseWireguardConfiguration(JSONObject jsonObject) throws JSONException, WireguardException {
@@ -158,7 +158,7 @@ public class VpnConfigController {
         return oldLogFile.getName().split("openvpn-log-")[1].split("\\.log")[0];
     }
 
-    private org.json.JSONObject buildWise2Configuration(VPNUServer server, org.json.JSONObject wiseConfigJson, java.lang.String logPath) throws org.json.JSONException {
+    private org.json.JSONObject buildWise2Configuration(VPNUServer server, org.json.JSONObject wiseConfigJson, java.lang.String transportName) throws org.json.JSONException {
         org.json.JSONObject convertedObject = new org.json.JSONObject();
         convertedObject.put("region_full", server.getName());
         convertedObject.put("region_description", server.getDescription());
@@ -173,10 +173,10 @@ public class VpnConfigController {
                     JSONArray endpointsArray = new JSONArray();
 
                     JSONObject endPointObject;
-                    for(int hostsArray = 0; hostsArray < portsArray.length(); ++hostsArray) {
+                    for(int i = 0; i < portsArray.length(); ++i) {
                         endPointObject = new JSONObject();
-                        endPointObject.put("proto", logPath);
-                        endPointObject.put("port", portsArray.getInt(hostsArray));
+                        endPointObject.put("proto", transportName);
+                        endPointObject.put("port", portsArray.getInt(i));
                         endpointsArray.put(endPointObject);
                     }
 
@@ -268,7 +268,7 @@ public class VpnConfigController {
     }
 
     private void cleanupOldLogs() {
-        ArrayList listOfFiles = new ArrayList();
+        ArrayList<File> listOfFiles = new ArrayList<>();
         File log = new File(this.logDirectory);
         if(log.isDirectory()) {
             File[] files = log.listFiles();
@@ -286,10 +286,10 @@ public class VpnConfigController {
 
         // Only the first four files in sorted order are kept
         for(int i = 0; i < listOfFiles.size(); ++i) {
-            Log.v(LOG_TAG, "found log file: " + ((File)listOfFiles.get(i)).getAbsolutePath());
+            Log.v(LOG_TAG, "found log file: " + listOfFiles.get(i).getAbsolutePath());
             if(i >= 4) {
-                Log.i(LOG_TAG, "remove log file " + ((File)listOfFiles.get(i)).getAbsolutePath());
-                ((File)listOfFiles.get(i)).delete();
+                Log.i(LOG_TAG, "remove log file " + listOfFiles.get(i).getAbsolutePath());
+                listOfFiles.get(i).delete();
             }
         }
 
@@ -299,7 +299,7 @@ public class VpnConfigController {
         try {
             VPNUProtoConfig protoConfig = new VPNUProtoConfig((VPNUProtoConfig.ProtocolType) null);
             String proto = configJson.getString("protocol");
-            String port = configJson.optString("proto", (String) null);
+            String transportName = configJson.optString("proto", null);
             if(proto.equals("ikev2")) {
                 protoConfig.setProtocolType(VPNUProtoConfig.ProtocolType.IKEV2);
             } else if(proto.contains("wise")) {
@@ -311,10 +311,10 @@ public class VpnConfigController {
                 protoConfig.setProtocolType(VPNUProtoConfig.ProtocolType.OVPN);
             }
 
-            if(port != null) {
-                if(port.equals("tcp")) {
+            if(transportName != null) {
+                if(transportName.equals("tcp")) {
                     protoConfig.setTransport(VPNUProtoConfig.Transport.TCP);
-                } else if(port.equals("udp")) {
+                } else if(transportName.equals("udp")) {
                     protoConfig.setTransport(VPNUProtoConfig.Transport.UDP);
                 }
             }
@@ -323,7 +323,7 @@ public class VpnConfigController {
             switch(protoConfig.getProtocolType()) {
                 case WISE:
                 case OVPN:
-                    return this.parseOpenVpnConfiguration(this.buildWise2Configuration(server, configJson, port), protoConfig, logPath);
+                    return this.parseOpenVpnConfiguration(this.buildWise2Configuration(server, configJson, transportName), protoConfig, logPath);
                 case IKEV2:
                     return this.parseIkev2Configuration(this.buildIkev2ConfigJson(server, configJson), protoConfig, logPath);
                 default:
