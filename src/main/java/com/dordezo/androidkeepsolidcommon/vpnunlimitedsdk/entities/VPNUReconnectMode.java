@@ -64,7 +64,7 @@ public enum VPNUReconnectMode implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.getIntVal());
     }
 

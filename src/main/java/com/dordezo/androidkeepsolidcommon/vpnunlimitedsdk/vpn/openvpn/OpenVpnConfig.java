@@ -220,13 +220,13 @@ public class OpenVpnConfig implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(config);
         parcel.writeString(location.getHostname());
         parcel.writeString(location.getRegionFull());
         parcel.writeString(location.getRegionDescription());
-        parcel.writeParcelable(protoConfig, i);
-        parcel.writeParcelable(transport, i);
+        parcel.writeParcelable(protoConfig, flags);
+        parcel.writeParcelable(transport, flags);
         parcel.writeString(json.toString());
     }
 }
