@@ -273,12 +273,12 @@ class OpenVpnConfigManager {
 
             String serverHost = configuration.getLocation().getHostname(),
                     serverName = configuration.getLocation().getRegionFull(),
-                    serverDataJson = configuration.getLocation().getRegionDescription();
+                    regionDescription = configuration.getLocation().getRegionDescription();
 
             protoConfig = configuration.getProtoConfig();
 
             currentConfig = new OpenVpnConfiguration(configFilePath, executableFilePath, libraryDirPath, mgmSocketPath,
-                    serverHost, serverName, serverDataJson,
+                    serverHost, serverName, regionDescription,
                     configuration.getProtoConfig().toString(), protoConfig.isUseWise2(), configuration.getJson());
             currentConfig.setObfuscated(protoConfig.getProtocolType() == VPNUProtoConfig.ProtocolType.WISE);
 
