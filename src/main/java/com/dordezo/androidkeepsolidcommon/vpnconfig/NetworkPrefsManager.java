@@ -137,8 +137,8 @@ public class NetworkPrefsManager implements VPNUNetworkPrefsManager {
     }
 
     @Override
-    public void setSplitTunnelingEnabled(boolean b) {
-        KSPreferencesManager.getInstance().saveBooleanPreference("EXCLUDED_APPS_ENABLED_KEY", b);
+    public void setSplitTunnelingEnabled(boolean enable) {
+        KSPreferencesManager.getInstance().saveBooleanPreference("EXCLUDED_APPS_ENABLED_KEY", enable);
     }
 
     @Override
