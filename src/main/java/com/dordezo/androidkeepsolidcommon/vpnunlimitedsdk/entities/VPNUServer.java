@@ -25,12 +25,12 @@ public class VPNUServer {
             return numVal;
         }
 
-        DeployStatus(int i) {
-            this.numVal = i;
+        DeployStatus(int numVal) {
+            this.numVal = numVal;
         }
 
-        public static DeployStatus fromBackVal(int s) {
-            switch (s) {
+        public static DeployStatus fromBackVal(int stage) {
+            switch (stage) {
                 case 10:
                     return READY;
                 case 1:
@@ -293,20 +293,20 @@ public class VPNUServer {
      * @throws JSONException
      */
     public JSONObject toJSON() throws JSONException {
-        JSONObject j = new JSONObject();
+        JSONObject json = new JSONObject();
         if (this.coordinates != null) {
-            this.coordinates.appendToJson(j);
+            this.coordinates.appendToJson(json);
         }
 
-        j.put("name", this.name);
-        j.put("description", this.description);
-        j.put("region", this.region);
-        j.put("domain", this.domain);
-        j.put("flag_http_2x", this.iconUrl);
-        j.put("isStreaming", this.isStreaming);
-        j.put("vps", this.vps ? 1 : 0);
+        json.put("name", this.name);
+        json.put("description", this.description);
+        json.put("region", this.region);
+        json.put("domain", this.domain);
+        json.put("flag_http_2x", this.iconUrl);
+        json.put("isStreaming", this.isStreaming);
+        json.put("vps", this.vps ? 1 : 0);
 
-        return j;
+        return json;
     }
 
     /**
