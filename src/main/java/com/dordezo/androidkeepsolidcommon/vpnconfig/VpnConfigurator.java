@@ -110,9 +110,7 @@ public class VpnConfigurator implements VPNUConfigurator {
             JSONObject serverJson = KSPreferencesManager.getInstance().getJSONPreference("LAST_SERVER_PREF");
             Log.v(logTag, "serverJson " + serverJson);
             if (serverJson != null) {
-                VPNUServer server = new VPNUServer(serverJson);
-
-                return server;
+                return new VPNUServer(serverJson);
             }
         } catch (JSONException e) {
             Log.e(logTag, "JSONException while loading last server! " + e.getMessage());
@@ -124,8 +122,7 @@ public class VpnConfigurator implements VPNUConfigurator {
     private VPNUProtoConfig loadLastProtoConfig() {
         String prefProto = KSPreferencesManager.getInstance().getPreference("LAST_PROTO_PREF");
         if (prefProto != null) {
-            VPNUProtoConfig vpnuProtoConfig = new VPNUProtoConfig(prefProto);
-            return vpnuProtoConfig;
+            return new VPNUProtoConfig(prefProto);
         }
         return null;
     }
