@@ -143,12 +143,12 @@ class DefaultOpenVpnController implements OpenVpnController, OpenVpnStateListene
     }
 
     @Override
-    public void addStatusListener(VpnStatusChangedListener listener) {
+    public void setStatusListener(VpnStatusChangedListener listener) {
         statusListener = listener;
     }
 
     @Override
-    public void addThreadListener(OpenVpnThreadListener listener) {
+    public void setThreadListener(OpenVpnThreadListener listener) {
         threadListener = listener;
     }
 

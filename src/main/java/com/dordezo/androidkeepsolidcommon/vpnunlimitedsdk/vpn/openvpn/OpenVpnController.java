@@ -23,10 +23,10 @@ interface OpenVpnController {
     void notifyNetworkChanged(boolean isConnected);
 
     /** Sets the status listener (replacing the previous one; null detaches). */
-    void addStatusListener(VpnStatusChangedListener listener);
+    void setStatusListener(VpnStatusChangedListener listener);
 
     /** Sets the engine thread listener (replacing the previous one; null detaches). */
-    void addThreadListener(OpenVpnThreadListener listener);
+    void setThreadListener(OpenVpnThreadListener listener);
 
     VpnStatus getVpnStatus();
 

@@ -80,12 +80,12 @@ public class OpenVpnManager implements ProtocolVpnManager {
 
     @Override
     public void setStatusChangedListener(VpnStatusChangedListener listener) {
-        controller.addStatusListener(listener);
+        controller.setStatusListener(listener);
     }
 
     @Override
     public void setOpenVpnThreadListener(OpenVpnThreadListener listener) {
-        controller.addThreadListener(listener);
+        controller.setThreadListener(listener);
     }
 
     @Override
