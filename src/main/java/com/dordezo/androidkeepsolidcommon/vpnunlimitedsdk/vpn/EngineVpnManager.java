@@ -297,7 +297,7 @@ public abstract class EngineVpnManager implements ProtocolVpnManager {
     }
 
     @Override
-    public String getId() {
+    public String getLastAttemptedIp() {
         return lastAttemptedIp;
     }
 

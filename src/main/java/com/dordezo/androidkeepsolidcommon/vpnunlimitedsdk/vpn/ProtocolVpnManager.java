@@ -61,7 +61,7 @@ public interface ProtocolVpnManager {
     String getName();
 
     /** @return the IP of the node last attempted */
-    String getId();
+    String getLastAttemptedIp();
 
     String getConnectedServerName();
 

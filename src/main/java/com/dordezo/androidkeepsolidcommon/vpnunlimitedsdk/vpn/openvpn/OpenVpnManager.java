@@ -163,7 +163,7 @@ public class OpenVpnManager implements ProtocolVpnManager {
     }
 
     @Override
-    public String getId() {
+    public String getLastAttemptedIp() {
         boolean isWise2 = false;
         try {
             VPNUProtoConfig protoConfig = configManager.getProtoConfig();

@@ -301,8 +301,8 @@ public class VPNUService extends VpnService implements OpenVpnService, NetworkCo
         }
     }
 
-    final String getVpnManagerId(){
-        return vpnManager == null ? null : vpnManager.getId();
+    final String getLastAttemptedIp(){
+        return vpnManager == null ? null : vpnManager.getLastAttemptedIp();
     }
 
     private VPNUProtoConfig.ProtocolType loadProtocolType(){

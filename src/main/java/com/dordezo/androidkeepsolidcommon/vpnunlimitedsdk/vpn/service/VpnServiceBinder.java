@@ -26,7 +26,7 @@ class VpnServiceBinder extends IRemoteVPNUService.Stub {
 
     @Override
     public String getConfigurationInfo() {
-        return service.getVpnManagerId();
+        return service.getLastAttemptedIp();
     }
 
     @Override
