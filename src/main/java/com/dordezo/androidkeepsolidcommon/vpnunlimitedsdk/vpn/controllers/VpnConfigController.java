@@ -182,11 +182,11 @@ public class VpnConfigController {
 
                     convertedObject.put("endpoints", endpointsArray);
                     JSONArray addressesArray = new JSONArray();
-                    JSONArray addrsArray = wiseConfigJson.getJSONArray("hosts");
+                    JSONArray hostsArray = wiseConfigJson.getJSONArray("hosts");
 
-                    for(int i = 0; i < addrsArray.length(); ++i) {
+                    for(int i = 0; i < hostsArray.length(); ++i) {
                         endPointObject = new JSONObject();
-                        endPointObject.put("ip", addrsArray.getString(i));
+                        endPointObject.put("ip", hostsArray.getString(i));
                         addressesArray.put(endPointObject);
                     }
 
