@@ -101,46 +101,46 @@ public class OpenVpnConfig implements Parcelable {
 
         String ovpnClientParams = json.optString("ovpn_client_params", null);
 
-        String authData = "";
+        String configText = "";
 
         if(ovpnClientParams != null) {
-            authData += (ovpnClientParams + "\n");
+            configText += (ovpnClientParams + "\n");
         }
 
         if(json.has("log-file")) {
             String logPath = json.getString("log-file");
 
             if(!TextUtils.isEmpty(logPath)) {
-                authData += ("log " + logPath + "\n");
+                configText += ("log " + logPath + "\n");
             }
         }
 
         if(tunMtu >= 0) {
-            authData += ("tun-mtu " + tunMtu + "\n");
+            configText += ("tun-mtu " + tunMtu + "\n");
         }
 
         if(mssfix != null) {
-            authData += mssfix ? "mssfix\n" : "mssfix 0\n";
+            configText += mssfix ? "mssfix\n" : "mssfix 0\n";
         }
 
         if(fragment != null && !fragment.isEmpty()) {
-            authData += ("fragment " + fragment + "\n");
+            configText += ("fragment " + fragment + "\n");
         }
 
         if(cipher != null && !cipher.equals("")) {
-            authData += ("cipher " + cipher + "\n");
+            configText += ("cipher " + cipher + "\n");
         }
 
         if(tlsCipher != null && !tlsCipher.equals("")) {
-            authData += ("tls-cipher " + tlsCipher + "\n");
+            configText += ("tls-cipher " + tlsCipher + "\n");
         }
 
         if(auth != null && !auth.equals("")) {
-            authData += ("auth " + auth + "\n");
+            configText += ("auth " + auth + "\n");
         }
 
         if(tlsVersionMin != null && !tlsVersionMin.equals("")) {
-            authData += ("tls-version-min " + tlsVersionMin + "\n");
+            configText += ("tls-version-min " + tlsVersionMin + "\n");
         }
 
         JSONArray addresses = json.getJSONArray("addresses");
@@ -158,38 +158,38 @@ public class OpenVpnConfig implements Parcelable {
         } else {
             for(Wise2Config.Wise2Endpoint endpoint : transport.getEndpoints()) {
                 if(protoConfig.isSameTransport(endpoint.getProto())) {
-                    authData += "remote 127.0.0.1 " + endpoint.getPort() + "\n proto " + endpoint.getProto() + "\n";
+                    configText += "remote 127.0.0.1 " + endpoint.getPort() + "\n proto " + endpoint.getProto() + "\n";
                 }
             }
         }
 
-        authData += "<ca>\n";
-        authData += (ca + "\n</ca>\n");
-        authData += "<cert>\n";
-        authData += (cert + "\n</cert>\n");
-        authData += "<key>\n";
-        authData += (key + "\n</key>\n");
+        configText += "<ca>\n";
+        configText += (ca + "\n</ca>\n");
+        configText += "<cert>\n";
+        configText += (cert + "\n</cert>\n");
+        configText += "<key>\n";
+        configText += (key + "\n</key>\n");
         if (tlsAuth.length() > 0) {
-            authData += "<tls-auth>\n";
-            authData += (tlsAuth + "\n</tls-auth>\n");
-            authData += "key-direction 1\n";
+            configText += "<tls-auth>\n";
+            configText += (tlsAuth + "\n</tls-auth>\n");
+            configText += "key-direction 1\n";
         }
 
         if (scrambleKey.length() > 0) {
-            authData += "scramble obfuscate ";
-            authData += scrambleKey + "\n";
+            configText += "scramble obfuscate ";
+            configText += scrambleKey + "\n";
         }
 
-        authData += remotes;
+        configText += remotes;
 
         if(protoConfig.isUseWise2()) {
             for (int i = 0; i < addresses.length(); i++) {
                 JSONObject ip = addresses.getJSONObject(i);
-                authData += "route " + ip.getString("ip") + " 255.255.255.255 net_gateway\n";
+                configText += "route " + ip.getString("ip") + " 255.255.255.255 net_gateway\n";
             }
         }
 
-        return authData;
+        return configText;
     }
 
     private ServerLocation parseLocation(JSONObject conf)  throws JSONException {
